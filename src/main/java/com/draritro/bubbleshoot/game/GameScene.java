@@ -1,0 +1,777 @@
+package com.draritro.bubbleshoot.game;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.draritro.bubbleshoot.context.ConstantsUtil;
+import com.draritro.bubbleshoot.framework.imp.AbstractScene;
+import com.draritro.bubbleshoot.framework.imp.AbstractScene.ANIMATION;
+import com.draritro.bubbleshoot.framework.imp.AbstractScene.SCENE;
+import com.draritro.bubbleshoot.framework.imp.FontLoader;
+import com.draritro.bubbleshoot.framework.imp.ImageLoader;
+import com.draritro.bubbleshoot.game.bag.BagContainer;
+import com.draritro.bubbleshoot.game.battery.Battery;
+import com.draritro.bubbleshoot.game.core.ScoreManager;
+import com.draritro.bubbleshoot.game.score.DoubleTextSprite;
+import com.draritro.bubbleshoot.game.shop.ShopScene;
+import com.draritro.bubbleshoot.game.third.ThirdGameMap;
+import com.draritro.bubbleshoot.game.tips.TipsManager;
+import com.draritro.bubbleshoot.util.AudioUtil;
+import com.draritro.bubbleshoot.util.GameController;
+import com.draritro.bubbleshoot.util.RecyleUtil;
+import com.draritro.bubbleshoot.util.SharePreferenceUtil;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackTextureRegionLibrary;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+import org.andengine.util.modifier.IModifier.IModifierListener;
+
+/**
+ * 游戏布局层
+ */
+public class GameScene extends AbstractScene {
+	public static ITextureRegion regionA, regionB, regionC, regionD, regionE, regionF, regionG, regionH, regionI, regionJ,
+			regionK, regionL, regionM, regionN, regionO, regionP, regionQ, regionR, regionS, regionT, regionU, regionV,
+			regionW, regionX, regionY, regionZ, regionAa, regionAb, regionAc, regionAd, regionAe, regionAf, regionAg,
+			regionAh, regionAi, regionAj, regionAk, regionAl, regionAm, regionAn, regionAo, regionAp,
+			regionAq, regionAr, regionAs, regionAt, regionAu, regionAv, regionAw, regionAx, regionAy, regionAz,
+			regionAA, regionAB, regionAC, regionAD;
+	public static ITiledTextureRegion tiledRegionA2, tiledRegionB2,
+			tiledRegionC2, tiledRegionD2, tiledRegionE2, tiledRegionF2, tiledRegionG2,
+			tiledRegionK2, tiledRegionL2, tiledRegionO2, tiledRegionM2, tiledRegionN2, tiledRegionP2, tiledRegionQ2,
+			tiledRegionJ2, tiledRegionI2, tiledRegionH2;
+	public static IFont defaultFont;
+
+	public static ITextureRegion regionLc, regionLd, regionLe, regionLf, regionLg, regionLh, regionLi, regionLj,
+			regionLk, regionLl, regionLm, regionLn, regionLo, regionLp, regionLq, regionLr, regionLs, regionLt,
+			regionLu, regionLv, regionLw, regionLx, regionLy, regionLz, regionLb;
+	static public ITiledTextureRegion tiledRegionLa, tiledRegionLb, tiledRegionLc, tiledRegionLd, tiledRegionLe, tiledRegionLf, tiledRegionLg, tiledRegionLh, tiledRegionLi, tiledRegionLj,
+			tiledRegionLk, tiledRegionLl, tiledRegionLm, tiledRegionLn, tiledRegionLo, tiledRegionLp, tiledRegionLq,
+			tiledRegionLr, tiledRegionLs, tiledRegionLt, tiledRegionLu, tiledRegionLv, tiledRegionLw,
+			tiledRegionLx, tiledRegionLy, tiledRegionLz;
+
+	public static ITextureRegion backgroundRegion;
+	public static int downLimit = 10;
+	public static IFont ttfFont;
+
+	public boolean bagOpen = false;
+	public static enum GAME {
+		Help, Ready, Animation, Idle, GameOver, PassGame, GamePaused, Busy
+	};
+
+	public boolean playerAlive = true;
+
+	private int level;
+	GAME gameState = GAME.Ready;
+	Sprite helpSprite;
+
+	public Animal animal;
+	private PushStar pushStar;
+	private BagContainer bagContainer;
+	public Battery battery;
+
+	private IOnSceneTouchListener sceneTouchListener = new IOnSceneTouchListener() {
+
+		@Override
+		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+			// Only the press is handled. When the bag is open, that press just closes it and never
+			// fires.
+			if (pSceneTouchEvent.isActionDown()) {
+				if (bagOpen) {
+					closeBagContainer();
+				} else if((gameState == GAME.Idle) && (fireLayer.getFireLayerState() == GAME.Idle))
+					if (pSceneTouchEvent.getY() < 550f) {
+						fireLayer.readyShoot(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+						gameState = GAME.Busy;
+					}
+			}
+
+			// Always consumes the touch, even when nothing happened.
+			return true;
+		}
+	};
+
+	int chapter;
+
+	private ScoreManager scoreManager;
+
+	/**
+	 * Starts in Ready, so touches and the back key are ignored until the intro or help flow moves
+	 * the state on.
+	 */
+	public GameScene(int chapter, int level) {
+		this.level = level;
+		this.chapter = chapter;
+		scoreManager = new ScoreManager();
+		gameState = GAME.Ready;
+		initDownLimit();
+	}
+
+	/**
+	 * downLimit is static and shared by every scene. Level 0 returns early and keeps whatever an
+	 * earlier scene set. Otherwise it drops by one every ten levels: levels 1–10 give 10, 11–20
+	 * give 9, and so on down to 6 from level 41 up.
+	 */
+	private void initDownLimit() {
+		if (level == 0)
+			return;
+		if (level <= 10)
+			downLimit = 10;
+		else if (level <= 20)
+			downLimit = 9;
+		else if (level <= 30)
+			downLimit = 8;
+		else if (level <= 40)
+			downLimit = 7;
+		else
+			downLimit = 6;
+
+	}
+
+	public GameScene(int chapter) {
+		this(chapter, 0);
+	}
+
+	@Override
+	public void startAnimation() {
+	}
+
+	@Override
+	public void onEndEnterAnimation() {
+		onEndLoad();
+	}
+
+
+	FireLayer fireLayer;
+	GameMap gameMap;
+	private InfoLayer infoLayer;
+	public ScoreLayer scoreLayer;
+
+	/**
+	 * Order sets the draw order: background first, bag container and score layer last so they sit
+	 * on top. The map must exist before the fire layer, because initFireLayer calls
+	 * gameMap.setFireLayerDeadLine().
+	 */
+	public void onEndLoad() {
+		Sprite sps = new Sprite(0, 0, backgroundRegion, ConstantsUtil.vertexBufferObjectManager);
+		sps.setWidth(480);
+		sps.setHeight(800);
+
+		attachChild(sps);
+
+		pushStar = new PushStar();
+		attachChild(pushStar);
+
+		// 初始化小动物
+		initAnimal();
+		// 初始化电池
+		initBattery();
+		// 初始化地图layer
+		initMapLayer();
+		initFireLayer();
+		initInfoLayer();
+
+		setOnSceneTouchListener(sceneTouchListener);
+
+		bagContainer = new BagContainer(this);
+		attachChild(bagContainer);
+		// The bag starts hidden with its touch areas unregistered. showBagContainer registers them
+		// again.
+		closeBagContainer();
+
+		initScoreLayer();
+
+		// Chapter 2 level 1 shows the help image first, and the Help state blocks the back key
+		// until it is dismissed. Every other level goes straight to the tips.
+		if (chapter == 2 && level == 1) {
+			this.gameState = GAME.Help;
+			showHelpSprite();
+		} else {
+			TipsManager.startTips(this);
+		}
+
+	}
+
+	public void afterTips() {
+		AudioUtil.playReadyGoSound();
+		playReadyGoAnimation();
+	}
+
+	private void showHelpSprite() {
+		helpSprite = new Sprite(0, 0, regionAw, ConstantsUtil.vertexBufferObjectManager) {
+			@Override
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.isActionDown()) {
+					// The detach and release run on the update thread, not inside the touch
+					// dispatch that is still using the sprite.
+					ConstantsUtil.gameApplication.runOnUpdateThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							GameScene.this.detachChild(helpSprite);
+							unregisterTouchArea(helpSprite);
+							RecyleUtil.release(helpSprite);
+							// Back to Ready, then tips, which lead through afterTips to the
+							// ready-go animation and finally Idle.
+							gameState = GAME.Ready;
+							TipsManager.startTips(GameScene.this);
+						}
+					});
+				}
+				return true;
+			}
+		};
+		helpSprite.setWidth(480);
+		helpSprite.setHeight(800);
+		attachChild(helpSprite);
+		registerTouchArea(helpSprite);
+	}
+
+	private void initScoreLayer() {
+		scoreLayer = new ScoreLayer();
+		attachChild(scoreLayer);
+
+	}
+
+	// 播放ready go的动画
+	private void playReadyGoAnimation() {
+		final DoubleTextSprite sprite = new DoubleTextSprite(regionLb, regionLc, gameMap, 400f, new Callback() {
+			
+			@Override
+			public void onCallback(Object pCallbackValue) {
+					// Play only opens here. The timer runs only for chapters above 2, the same
+					// rule used when the shop closes in onKeyDown.
+					gameState = GAME.Idle;
+					Log.e("GameScene", "================游戏正式开始=================");
+					if (chapter > 2) {
+						fireLayer.startTiming();
+					}
+			}
+		});
+		attachChild(sprite);
+	}
+
+	private void initBattery() {
+		battery = new Battery();
+		attachChild(battery);
+	}
+
+	private void initAnimal() {
+		animal = new Animal();
+		attachChild(animal);
+	}
+
+	private void initMapLayer() {
+		// Chapters 1 and 2 share GameMap. Every other chapter uses ThirdGameMap.
+		if (chapter == 1 || chapter == 2) {
+			gameMap = new GameMap(this);
+		} else
+			gameMap = new ThirdGameMap(this);
+		gameMap.loadLevel(level);
+		attachChild(gameMap);
+		Log.e("GameScene", "===========看看里面有多少个球:" + gameMap.bubbleBox.size());
+	}
+
+	private void initFireLayer() {
+		fireLayer = new FireLayer(this);
+		attachChild(fireLayer);
+
+		gameMap.setFireLayerDeadLine();
+	}
+
+	private void initInfoLayer() {
+		infoLayer = new InfoLayer(this);
+		attachChild(infoLayer);
+	}
+
+	@Override
+	public void onEndExitAnimation(SCENE scene) {
+		switch (scene) {
+		case MainMenuSceneID:
+			GameController.toMainScene(this, ANIMATION.FADE_IN);
+			break;
+		case LevelSceneID:
+			GameController.toLevelScene(this, ANIMATION.FADE_IN,chapter);
+			break;
+		case GameSceneID:
+			GameController.toGameScene(this, ANIMATION.FADE_IN,chapter,level);
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Ignored during Help and Ready. Priority is: open child scene, then open bag, then pause.
+		// Always returns true, so the key never reaches the default handler.
+		if (isKeyDownEnable() && gameState != GAME.Help && gameState != GAME.Ready) {
+			AudioUtil.playClickSound();
+			Scene childScene = getChildScene();
+			if (childScene != null) {
+				if (childScene instanceof ShopScene) {
+					// When onKeyDonw returns false, the shop closes. The timer resumes for
+					// chapters above 2 and the coin display is refreshed for any purchases.
+					if (!((ShopScene) childScene).onKeyDonw()) {
+						clearChildScene();
+						if (chapter > 2) {
+							fireLayer.getGameTimer().resumeTiming(fireLayer);
+						}
+						getInfoLayer().updateCoins();
+					}
+				} else if (childScene instanceof SuccessLayer || childScene instanceof FailLayer
+						|| childScene instanceof SurvivalScene) {
+					toMainMenuScene();
+				} else if (childScene instanceof PauseScene) {
+					clearChildScene();
+					infoLayer.resumeGame();
+				} else {
+					clearChildScene();
+				}
+			} else if (bagOpen) {
+				closeBagContainer();
+			} else {
+				infoLayer.pauseGame();
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Must run before any GameScene is built, because onEndLoad and the help and ready-go sprites
+	 * read these fields. Each index must match the frame order in its texture pack. The two counts
+	 * passed to loadTiledTextureRegion split the frame into a tile grid and must match the art.
+	 */
+	public static void loadStaticResources(TexturePackTextureRegionLibrary TPTRLa, TexturePackTextureRegionLibrary TPTRLb,
+			TexturePackTextureRegionLibrary TPTRLc, TexturePackTextureRegionLibrary TPTRLd,
+			TexturePackTextureRegionLibrary TPTRLe, TexturePackTextureRegionLibrary TPTRLf,
+			TexturePackTextureRegionLibrary TPTRLg) {
+		regionLc = TPTRLg.get(51);
+		regionLb = TPTRLb.get(0);
+		regionLd = TPTRLb.get(9);
+		regionLe = TPTRLb.get(10);
+		regionLm = TPTRLf.get(0);
+		regionLf = TPTRLb.get(11);
+		regionLg = TPTRLb.get(12);
+		regionLh = TPTRLc.get(7);
+		regionLi = TPTRLc.get(8);
+		regionLj = TPTRLc.get(9);
+		regionLk = TPTRLc.get(10);
+		regionLl = TPTRLc.get(11);
+		tiledRegionLa = ImageLoader.loadTiledTextureRegion(TPTRLc.get(12), 4, 2);
+		tiledRegionLb = ImageLoader.loadTiledTextureRegion(TPTRLc.get(13), 4, 2);
+		tiledRegionLc = ImageLoader.loadTiledTextureRegion(TPTRLd.get(1), 4, 2);
+		tiledRegionLd = ImageLoader.loadTiledTextureRegion(TPTRLd.get(2), 4, 2);
+		tiledRegionLe = ImageLoader.loadTiledTextureRegion(TPTRLd.get(3), 4, 2);
+		tiledRegionLf = ImageLoader.loadTiledTextureRegion(TPTRLd.get(4), 4, 2);
+		tiledRegionLg = ImageLoader.loadTiledTextureRegion(TPTRLd.get(5), 4, 2);
+		tiledRegionLh = ImageLoader.loadTiledTextureRegion(TPTRLd.get(6), 4, 2);
+		tiledRegionLi = ImageLoader.loadTiledTextureRegion(TPTRLd.get(7), 4, 2);
+		tiledRegionLj = ImageLoader.loadTiledTextureRegion(TPTRLd.get(0), 4, 2);
+		tiledRegionLl = ImageLoader.loadTiledTextureRegion(TPTRLd.get(11), 3, 2);
+		tiledRegionLm = ImageLoader.loadTiledTextureRegion(TPTRLd.get(13), 3, 2);
+		tiledRegionLn = ImageLoader.loadTiledTextureRegion(TPTRLd.get(14), 3, 2);
+		tiledRegionLo = ImageLoader.loadTiledTextureRegion(TPTRLd.get(15), 3, 2);
+		tiledRegionLp = ImageLoader.loadTiledTextureRegion(TPTRLd.get(16), 3, 2);
+		tiledRegionLq = ImageLoader.loadTiledTextureRegion(TPTRLd.get(17), 3, 2);
+		tiledRegionLr = ImageLoader.loadTiledTextureRegion(TPTRLd.get(18), 3, 2);
+		tiledRegionLs = ImageLoader.loadTiledTextureRegion(TPTRLd.get(19), 3, 2);
+		tiledRegionLt = ImageLoader.loadTiledTextureRegion(TPTRLd.get(20), 3, 2);
+		tiledRegionLu = ImageLoader.loadTiledTextureRegion(TPTRLd.get(12), 3, 2);
+		tiledRegionLv = ImageLoader.loadTiledTextureRegion(TPTRLd.get(10), 3, 2);
+		tiledRegionLk = ImageLoader.loadTiledTextureRegion(TPTRLc.get(5), 4, 2);
+		regionLp = TPTRLb.get(6);
+		regionLq = TPTRLf.get(5);
+		regionLr = TPTRLf.get(3);
+		regionLs = TPTRLg.get(19);
+		regionLt = TPTRLa.get(5);
+		regionLu = TPTRLe.get(2);
+		regionLv = TPTRLf.get(4);
+		regionLw = TPTRLf.get(17);
+		regionLx = TPTRLg.get(1);
+		regionLy = TPTRLa.get(3);
+		regionLz = TPTRLf.get(11);
+
+		tiledRegionC2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(6), 4, 2);
+		tiledRegionD2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(4), 3, 3);
+		tiledRegionE2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(3), 1, 5);
+		tiledRegionF2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(14), 4, 2);
+		regionA = TPTRLa.get(8);
+		regionB = TPTRLg.get(16);
+
+		regionC = TPTRLe.get(1);
+		tiledRegionG2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(12), 3, 3);
+		regionJ = TPTRLg.get(22);
+		regionK = TPTRLg.get(23);
+		regionL = TPTRLc.get(14);
+		regionAk = TPTRLf.get(13);
+		regionAl = TPTRLg.get(24);
+		regionAm = TPTRLg.get(20);
+		regionAn = TPTRLg.get(21);
+		tiledRegionLw = ImageLoader.loadTiledTextureRegion(TPTRLc.get(0), 3, 1);
+		tiledRegionLx = ImageLoader.loadTiledTextureRegion(TPTRLc.get(2), 3, 1);
+		tiledRegionLy = ImageLoader.loadTiledTextureRegion(TPTRLd.get(9), 3, 1);
+
+		tiledRegionLz = ImageLoader.loadTiledTextureRegion(TPTRLd.get(21), 3, 1);
+		tiledRegionA2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(22), 3, 1);
+		tiledRegionB2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(23), 3, 1);
+		regionLn = TPTRLc.get(18);
+		regionLo = TPTRLf.get(1);
+		defaultFont = FontLoader.loadDefaultFont(22, Color.YELLOW);
+		ttfFont = FontLoader.loadTTFFont("gFont.ttf");
+
+		regionM = TPTRLg.get(44);
+		regionN = TPTRLg.get(45);
+		regionO = TPTRLg.get(46);
+		regionP = TPTRLg.get(47);
+		regionQ = TPTRLg.get(48);
+		regionR = TPTRLg.get(49);
+		regionS = TPTRLg.get(50);
+		regionT = TPTRLb.get(1);
+		regionU = TPTRLa.get(7);
+		regionV = TPTRLg.get(52);
+		regionX = TPTRLg.get(53);
+
+		regionZ = TPTRLg.get(54);
+		regionAb = TPTRLg.get(57);
+		regionAe = TPTRLb.get(8);
+		regionW = TPTRLb.get(2);
+		regionY = TPTRLb.get(3);
+		regionAa = TPTRLb.get(5);
+		regionAc = TPTRLb.get(7);
+		regionAd = ImageLoader.loadTextureRegion("usuper.png");
+		tiledRegionL2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(31), 2, 1);
+		regionAf = TPTRLg.get(7);
+		regionAg = TPTRLg.get(6);
+		regionAh = TPTRLf.get(19);
+		regionAi = TPTRLg.get(2);
+		tiledRegionN2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(10), 2, 1);
+		tiledRegionO2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(11), 2, 1);
+		regionAj = TPTRLd.get(30);
+
+		regionF = TPTRLf.get(8);
+		regionG = TPTRLf.get(9);
+		regionH = TPTRLf.get(7);
+		regionI = TPTRLf.get(6);
+
+		tiledRegionH2 = ImageLoader.loadTiledTextureRegion(TPTRLf.get(23), 3, 2);
+		tiledRegionI2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(6), 3, 2);
+		tiledRegionJ2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(0), 2, 2);
+
+		tiledRegionK2 = ImageLoader.loadTiledTextureRegion(TPTRLf.get(22), 4, 4);
+		regionAp = TPTRLa.get(10);
+		tiledRegionP2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(3), 4, 1);
+
+		regionD = TPTRLa.get(6);
+		regionE = TPTRLc.get(19);
+
+		backgroundRegion = TPTRLa.get(11);
+		regionAo = TPTRLf.get(14);
+		regionAq = TPTRLa.get(9);
+		tiledRegionM2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(9), 4, 2);
+
+		tiledRegionQ2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(4), 6, 2);
+
+		regionAr = TPTRLf.get(10);
+		regionAs = TPTRLf.get(24);
+
+		regionAt = ImageLoader.loadTextureRegion("timeleft.png");
+		regionAu = ImageLoader.loadTextureRegion("timecenter.jpg");
+		regionAv = ImageLoader.loadTextureRegion("timeright.png");
+
+		regionAw = TPTRLa.get(12);
+		regionAx = TPTRLg.get(4);
+		regionAy = TPTRLf.get(25);
+		regionAz = TPTRLf.get(26);
+		regionAA = TPTRLf.get(27);
+
+		regionAB = TPTRLg.get(41);
+		regionAC = TPTRLg.get(42);
+		regionAD = TPTRLg.get(43);
+
+	}
+
+	/**
+	 * Each terminal state opens its child scene once and then moves to Busy, so a later frame does
+	 * not stack another scene.
+	 */
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		super.onManagedUpdate(pSecondsElapsed);
+
+		switch (gameState) {
+		case Idle:
+			// Set on the first Idle frame and never cleared here.
+			idleReached = true;
+			break;
+		case GameOver:
+			if (chapter == 3) {
+				caseChapter3();
+				break;
+			} else if (chapter == 4) {
+				caseChapter4();
+				break;
+			}
+			AudioUtil.playGameFailSound();
+			setChildScene(new FailLayer(this));
+			gameState = GAME.Busy;
+			break;
+		case PassGame:
+			// passLevel supplies the score shown on the success layer.
+			int score = gameMap.passLevel();
+			AudioUtil.playVictorySound();
+			setChildScene(new SuccessLayer(this, score));
+			gameState = GAME.Busy;
+			break;
+		case GamePaused:
+			setChildScene(new PauseScene(this));
+			gameState = GAME.Busy;
+			break;
+		}
+
+	}
+
+	/**
+	 * playerAlive is false only after showGameResult, so that path is survival victory. Otherwise
+	 * a plain fail layer is shown. The best score is saved only when beaten.
+	 */
+	private void caseChapter4() {
+		if (!playerAlive) {
+			AudioUtil.playVictorySound();
+			fireLayer.pass();
+			// player Died
+			SharePreferenceUtil sharePreference = SharePreferenceUtil
+					.getInstance(ConstantsUtil.gameApplication);
+			int bestScore = sharePreference.getInt(
+					"preference_chapter4_bestscore", 0);
+			int totalScore = scoreManager.getTotalScore();
+			if (totalScore > bestScore) {
+				// update bestScore;
+				sharePreference.saveInt(
+						"preference_chapter4_bestscore",
+						totalScore);
+				Log.e("GameScene", "确实创造了新记录!-------bestScore:" + bestScore
+						+ ";totalScore:" + totalScore);
+
+			}
+			// Reward steps by total score: under 20000 gives 0, 20000–39999 gives 1, 40000–59999
+			// gives 2, then 4, 8, 15, and 20 from 120000 up. For example, 45000 gives 2 and 100000
+			// gives 15.
+			int savedPropCount = 0;
+			if (totalScore < 20000) {
+				savedPropCount = 0;
+			} else if (totalScore < 40000) {
+				savedPropCount = 1;
+			} else if (totalScore < 60000) {
+				savedPropCount = 2;
+			} else if (totalScore < 80000) {
+				savedPropCount = 4;
+			} else if (totalScore < 100000) {
+				savedPropCount = 8;
+			} else if (totalScore < 120000) {
+				savedPropCount = 15;
+			} else {
+				savedPropCount = 20;
+			}
+			// new scene;
+			SurvivalScene survivalScene = new SurvivalScene(this,
+					savedPropCount);
+			setChildScene(survivalScene);
+		} else {
+			AudioUtil.playGameFailSound();
+			setChildScene(new FailLayer(this));
+		}
+		gameState = GAME.Busy;
+	}
+
+	/**
+	 * Chapter 3 counts as a victory only when the total beats the stored best. Matching or falling
+	 * short shows the fail layer.
+	 */
+	private void caseChapter3() {
+		SharePreferenceUtil sharePreference = SharePreferenceUtil
+				.getInstance(ConstantsUtil.gameApplication);
+		int bestScore = sharePreference.getInt(
+				"preference_chapter3_bestscore", 0);
+		int totalScore = scoreManager.getTotalScore();
+		if (totalScore > bestScore) {
+			// update bestScore;
+			AudioUtil.playVictorySound();
+			fireLayer.pass();
+
+			sharePreference.saveInt(
+					"preference_chapter3_bestscore",
+					totalScore);
+			int savedPropCount = 0;
+			if (totalScore < 20000) {
+				savedPropCount = 0;
+			} else if (totalScore < 40000) {
+				savedPropCount = 1;
+			} else if (totalScore < 60000) {
+				savedPropCount = 2;
+			} else if (totalScore < 80000) {
+				savedPropCount = 4;
+			} else if (totalScore < 100000) {
+				savedPropCount = 8;
+			} else if (totalScore < 120000) {
+				savedPropCount = 15;
+			} else {
+				savedPropCount = 20;
+			}
+			// new scene;
+			SurvivalScene survivalScene = new SurvivalScene(this,
+					savedPropCount);
+			setChildScene(survivalScene);
+		} else {
+			AudioUtil.playGameFailSound();
+			setChildScene(new FailLayer(this));
+		}
+		gameState = GAME.Busy;
+	}
+
+	public boolean idleReached;
+
+	@Override
+	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
+		// Any open child scene gets every touch. With no child scene, touches are swallowed while
+		// in Ready or while the map has a pending game over or is dirty.
+		Scene childScene = getChildScene();
+
+		if (childScene != null) {
+			return childScene.onSceneTouchEvent(pSceneTouchEvent);
+		} else {
+			if (gameState == GAME.Ready || gameMap.gameOverPending || gameMap.dirtyFlag)
+				return true;
+		}
+		return super.onSceneTouchEvent(pSceneTouchEvent);
+	}
+
+	public void setGameState(GAME gameState) {
+		this.gameState = gameState;
+	}
+
+	public GAME getGameState() {
+		return gameState;
+	}
+
+	/**
+	 * Slides the pusher to 50 above the map's start row. When it finishes, either the pending game
+	 * over is carried out or shooting is re-enabled by going Idle.
+	 */
+	public void updatePushingSprite() {
+		IEntityModifier moverDown = GameMap.moveDownModifier(pushStar.getY(), GameMap.startY - 50f);
+		moverDown.addModifierListener(new IModifierListener<IEntity>() {
+
+			@Override
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+			}
+
+			@Override
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				if (gameMap.gameOverPending) {
+					Log.e("GameScene", "[updatePushingSprite] ----------> 应该游戏结束了啊！！！！");
+					gameMap.gameOver(fireLayer.update);
+				} else {
+					gameState = GAME.Idle;
+				}
+			}
+		});
+		pushStar.registerEntityModifier(moverDown);
+	}
+
+	public void showBagContainer() {
+		bagContainer.update();
+		bagContainer.registTouchEvents();
+		bagContainer.setVisible(true);
+		bagOpen = true;
+	}
+
+	public void closeBagContainer() {
+		bagContainer.unregistTouchEvents();
+		bagContainer.setVisible(false);
+		bagOpen = false;
+	}
+
+	// 显示游戏的结果：Victory or Failure
+	public void showGameResult() {
+		// Set before gameOver, so touches are swallowed at once and a pusher move finishing later
+		// takes the game-over branch instead of returning to Idle.
+		gameMap.gameOverPending = true;
+		// Marks the player dead, which is what routes chapter 4 to the survival result.
+		playerAlive = false;
+		
+		gameMap.gameOver(fireLayer.update);
+	}
+
+	public boolean isPropBubble(int type) {
+		// Prop bubbles are types 17 through 22 inclusive.
+		if (type == 17 || type == 18 || type == 19 || type == 20 || type == 21 || type == 22) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean canDown() {
+		// Same condition the touch listener uses before allowing a shot.
+		return (gameState == GAME.Idle) && (fireLayer.getFireLayerState() == GAME.Idle);
+	}
+
+	public void updateCurrentBubble(ITextureRegion textdegion, int bubbleID) {
+		fireLayer.updateCurrentBubble(textdegion, bubbleID);
+	}
+
+	public int getCurrentBubbleType() {
+		return fireLayer.getCurrentType();
+	}
+
+	public void resumeGame() {
+		infoLayer.resumeGame();
+	}
+
+	public void toMainMenuScene() {
+		startExitAnimation(ANIMATION.FADE_OUT, SCENE.MainMenuSceneID);
+	}
+
+	public void restartGame() {
+		startExitAnimation(ANIMATION.FADE_OUT, SCENE.GameSceneID);
+	}
+
+	public ScoreManager getScoreManager() {
+		return scoreManager;
+	}
+
+	public InfoLayer getInfoLayer() {
+		return infoLayer;
+	}
+
+	public FireLayer getFireLayer() {
+		return fireLayer;
+	}
+
+	public int getChapter() {
+		return chapter;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public GameMap getGameMap() {
+		return gameMap;
+	}
+
+}
