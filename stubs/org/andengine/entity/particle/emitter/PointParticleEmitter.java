@@ -1,0 +1,27 @@
+// Plain stand-in for AndEngine's PointParticleEmitter: the point a particle system's particles come from.
+package org.andengine.entity.particle.emitter;
+
+public class PointParticleEmitter {
+
+    private float mCenterX;
+
+    private float mCenterY;
+
+    public PointParticleEmitter(final float pCenterX, final float pCenterY) {
+        mCenterX = pCenterX;
+        mCenterY = pCenterY;
+    }
+
+    public float getCenterX() {
+        return mCenterX;
+    }
+
+    public float getCenterY() {
+        return mCenterY;
+    }
+
+    public void setCenter(final float pCenterX, final float pCenterY) {
+        mCenterX = pCenterX;
+        mCenterY = pCenterY;
+    }
+}

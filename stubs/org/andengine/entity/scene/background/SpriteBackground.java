@@ -1,0 +1,17 @@
+// Plain stand-in for AndEngine's SpriteBackground: a sprite behind a scene.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+
+    private final Sprite mSprite;
+
+    public SpriteBackground(final Sprite pSprite) {
+        mSprite = pSprite;
+    }
+
+    public Sprite getSprite() {
+        return mSprite;
+    }
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for AndEngine's TexturePacker extension TexturePackParseException.
+package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception;
+
+/**
+ * A texture pack, or the sheet image it names, could not be read.
+ */
+public class TexturePackParseException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public TexturePackParseException(final String pMessage) {
+        super(pMessage);
+    }
+
+    public TexturePackParseException(final Throwable pCause) {
+        super(pCause);
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for AndEngine's VertexBufferObjectManager: there are no GL buffers here; entities only take it.
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}

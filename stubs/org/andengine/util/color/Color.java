@@ -1,0 +1,53 @@
+// Plain stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1.
+package org.andengine.util.color;
+
+public class Color {
+
+    public static final Color BLACK = new Color(0, 0, 0);
+
+    public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+
+    /** Fully transparent, for touch areas that show nothing. */
+    public static final Color i = new Color(0, 0, 0, 0);
+
+    /** Opaque black, for dimming overlays. */
+    public static final Color b = new Color(0, 0, 0);
+
+    /** Opaque white, the default font colour. */
+    public static final Color b_3 = new Color(1, 1, 1);
+
+    private final float mRed;
+
+    private final float mGreen;
+
+    private final float mBlue;
+
+    private final float mAlpha;
+
+    public Color(final float pRed, final float pGreen, final float pBlue) {
+        this(pRed, pGreen, pBlue, 1);
+    }
+
+    public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+        mRed = pRed;
+        mGreen = pGreen;
+        mBlue = pBlue;
+        mAlpha = pAlpha;
+    }
+
+    public float getRed() {
+        return mRed;
+    }
+
+    public float getGreen() {
+        return mGreen;
+    }
+
+    public float getBlue() {
+        return mBlue;
+    }
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+}
