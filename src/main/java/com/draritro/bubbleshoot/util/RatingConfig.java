@@ -11,11 +11,11 @@ import android.preference.PreferenceManager;
 public class RatingConfig {
 
     SharedPreferences preferences;
-    SUtil store;
+    SharePreferenceUtil store;
 
     public RatingConfig(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        store = new SUtil(context);
+        store = new SharePreferenceUtil(context);
     }
 
 
