@@ -28,6 +28,8 @@ import org.andengine.entity.modifier.PathModifier;
 import org.andengine.entity.modifier.PathModifier.IPathModifierListener;
 import org.andengine.entity.modifier.PathModifier.Path;
 import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.PointParticleEmitter;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
@@ -424,6 +426,11 @@ public class FireLayer extends Entity {
 		// The target point is worked out from the launch point (217, 634) toward the touch point.
 		createAbstractUpdate(GameUtil.getPointFInLine(217f, 634f, x, y, 19f));
 		currentBubble.setUpdateLisener(update);
+		// The trail starts at the fired bubble's centre. An arrow's update moves its emitter, and
+		// the update takes it off this layer when the shot ends.
+		SpriteParticleSystem trail = new SpriteParticleSystem(new PointParticleEmitter(currentBubble.getCenterX(), currentBubble.getCenterY()), 20f, 30f, 40, GameScene.regionAj, ConstantsUtil.vertexBufferObjectManager);
+		attachChild(trail);
+		currentBubble.setUserData(trail);
 		currentBubble.setBubbleState(Bubble.BubbleState.Movement);
 		resetCurrentBubble();
 	}
@@ -577,8 +584,9 @@ public class FireLayer extends Entity {
 		
 		currentBubble.setVisible(false);
 		nextBubble.setVisible(false);
-		// In chapter 4 the crying animation waits until the result has been shown.
-		if (map.getGameScene().getChapter() != 4 || map.getGameScene().resultShown) {
+		// In chapter 4 the crying animation waits until showGameResult has shown the result, which
+		// clears playerAlive.
+		if (map.getGameScene().getChapter() != 4 || !map.getGameScene().playerAlive) {
 			scene.animal.setIndex(3);
 			scene.animal.getAnimatedSprite(3).animate(100);
 		}

@@ -485,43 +485,43 @@ public class GameMap extends Entity {
                 // 'b' to 'e' map to types 27 to 30, and any other character leaves the cell empty.
                 switch (levels[i][j]) {
                     case '1':
-                        textureRegion = GameScene.regionD;
+                        textureRegion = GameScene.bubbleRegion1;
                         type = 1;
                         break;
                     case '2':
-                        textureRegion = GameScene.regionE;
+                        textureRegion = GameScene.bubbleRegion2;
                         type = 2;
                         break;
                     case '3':
-                        textureRegion = GameScene.regionF;
+                        textureRegion = GameScene.bubbleRegion3;
                         type = 3;
                         break;
                     case '4':
-                        textureRegion = GameScene.regionG;
+                        textureRegion = GameScene.bubbleRegion4;
                         type = 4;
                         break;
                     case '5':
-                        textureRegion = GameScene.regionH;
+                        textureRegion = GameScene.bubbleRegion5;
                         type = 5;
                         break;
                     case '6':
-                        textureRegion = GameScene.regionI;
+                        textureRegion = GameScene.bubbleRegion6;
                         type = 6;
                         break;
                     case '7':
-                        textureRegion = GameScene.regionJ;
+                        textureRegion = GameScene.bubbleRegion7;
                         type = 7;
                         break;
                     case '8':
-                        textureRegion = GameScene.regionK;
+                        textureRegion = GameScene.bubbleRegion8;
                         type = 8;
                         break;
                     case '9':
-                        textureRegion = GameScene.regionL;
+                        textureRegion = GameScene.bubbleRegion9;
                         type = 9;
                         break;
                     case 'a':
-                        textureRegion = GameScene.regionM;
+                        textureRegion = GameScene.bubbleRegion10;
                         type = 10;
                         break;
 

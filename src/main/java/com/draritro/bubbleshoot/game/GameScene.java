@@ -40,31 +40,31 @@ import org.andengine.util.modifier.IModifier.IModifierListener;
  * 游戏布局层
  */
 public class GameScene extends AbstractScene {
-	public static ITextureRegion regionA, regionB, regionC, regionD, regionE, regionF, regionG, regionH, regionI, regionJ,
-			regionK, regionL, regionM, regionN, regionO, regionP, regionQ, regionR, regionS, regionT, regionU, regionV,
-			regionW, regionX, regionY, regionZ, regionAa, regionAb, regionAc, regionAd, regionAe, regionAf, regionAg,
-			regionAh, regionAi, regionAj, regionAk, regionAl, regionAm, regionAn, regionAo, regionAp,
-			regionAq, regionAr, regionAs, regionAt, regionAu, regionAv, regionAw, regionAx, regionAy, regionAz,
-			regionAA, regionAB, regionAC, regionAD;
-	public static ITiledTextureRegion tiledRegionA2, tiledRegionB2,
-			tiledRegionC2, tiledRegionD2, tiledRegionE2, tiledRegionF2, tiledRegionG2,
-			tiledRegionK2, tiledRegionL2, tiledRegionO2, tiledRegionM2, tiledRegionN2, tiledRegionP2, tiledRegionQ2,
-			tiledRegionJ2, tiledRegionI2, tiledRegionH2;
+	public static ITextureRegion uComboRegion8, shopRegion, coinsFrameRegion, bubbleRegion1, bubbleRegion2, bubbleRegion3, bubbleRegion4, bubbleRegion5, bubbleRegion6, bubbleRegion7,
+			bubbleRegion8, bubbleRegion9, bubbleRegion10, boomBubbleRegion, colorBubbleRegion, fireBubbleRegion, arrowBubbleRegion, destroyRowBubbleRegion, regionS, regionD1, regionE1, destroySameBubbleRegion,
+			bEncourageRegionDefault, regionX, regionY, regionZ, uEncourageRegion4, rewardLabelRegion, uEncourageRegion6, uEncourageRegionDefault, uEncourageRegion7, scoreLabelRegion, successTitleRegion,
+			timeFrameRegion, tipsRegion5, regionAj, levelIconRegion, bestScoreLabelRegion, retryButtonRegion, nextLevelButtonRegion, scoreIconRegion, bComboRegionHigh,
+			bComboRegionLow, bagBackgroundRegion, tipsBackgroundRegion, timeLeftRegion, timeCenterRegion, timeRightRegion, regionAw, tipsRegion6, tipsRegion1, tipsRegion2,
+			tipsRegion3, regionAB, regionAC, regionAD;
+	public static ITiledTextureRegion destroyRowItemRegion, arrowItemRegion,
+			bubbleAnimationRegion21, tiledRegionD2, tiledRegionE2, bubbleAnimationRegion19, bubbleAnimationRegion17,
+			firstAnimalRegion, pauseButtonRegion, pushStarSegmentRegion, tiledRegionM4, fourthAnimalRegion, batteryRegion, batteryCursorRegion,
+			thirdAnimalRegion, bubbleAnimationRegion27, secondAnimalRegion;
 	public static IFont defaultFont;
 
-	public static ITextureRegion regionLc, regionLd, regionLe, regionLf, regionLg, regionLh, regionLi, regionLj,
-			regionLk, regionLl, regionLm, regionLn, regionLo, regionLp, regionLq, regionLr, regionLs, regionLt,
-			regionLu, regionLv, regionLw, regionLx, regionLy, regionLz, regionLb;
-	static public ITiledTextureRegion tiledRegionLa, tiledRegionLb, tiledRegionLc, tiledRegionLd, tiledRegionLe, tiledRegionLf, tiledRegionLg, tiledRegionLh, tiledRegionLi, tiledRegionLj,
-			tiledRegionLk, tiledRegionLl, tiledRegionLm, tiledRegionLn, tiledRegionLo, tiledRegionLp, tiledRegionLq,
-			tiledRegionLr, tiledRegionLs, tiledRegionLt, tiledRegionLu, tiledRegionLv, tiledRegionLw,
-			tiledRegionLx, tiledRegionLy, tiledRegionLz;
+	public static ITextureRegion regionLc, bEncourageRegion4, bEncourageRegion5, bEncourageRegion6, bEncourageRegion7, uComboRegion2, uComboRegion3, uComboRegion4,
+			uComboRegion5, uComboRegion6, pushStarBackgroundRegion, uComboRegion7, deadLineRegion, uEncourageRegion5, bagRegion, batteryBaseRegion, menuButtonRegion, regionLt,
+			lockedGoodsRegion, changeRegion, bestScoreIconRegion, tipsRegion4, regionLy, coinRegion, regionLb;
+	static public ITiledTextureRegion bubbleAnimationRegion1, bubbleAnimationRegion2, bubbleAnimationRegion3, bubbleAnimationRegion4, bubbleAnimationRegion5, bubbleAnimationRegion6, bubbleAnimationRegion7, bubbleAnimationRegion8, bubbleAnimationRegion9, bubbleAnimationRegion10,
+			bubbleAnimationRegion18, colorChangeRegion1, colorChangeRegion2, colorChangeRegion3, colorChangeRegion4, colorChangeRegion5, colorChangeRegion6,
+			colorChangeRegion7, colorChangeRegion8, colorChangeRegion9, colorChangeRegion10, colorChangeRegion27, fireBallItemRegion,
+			colorBallItemRegion, boomBallItemRegion, destroySameItemRegion;
 
 	public static ITextureRegion backgroundRegion;
 	public static int downLimit = 10;
 	public static IFont ttfFont;
 
-	public boolean bagOpen = false;
+	public boolean bagOpened = false;
 	public static enum GAME {
 		Help, Ready, Animation, Idle, GameOver, PassGame, GamePaused, Busy
 	};
@@ -87,7 +87,7 @@ public class GameScene extends AbstractScene {
 			// Only the press is handled. When the bag is open, that press just closes it and never
 			// fires.
 			if (pSceneTouchEvent.isActionDown()) {
-				if (bagOpen) {
+				if (bagOpened) {
 					closeBagContainer();
 				} else if((gameState == GAME.Idle) && (fireLayer.getFireLayerState() == GAME.Idle))
 					if (pSceneTouchEvent.getY() < 550f) {
@@ -338,7 +338,7 @@ public class GameScene extends AbstractScene {
 				} else {
 					clearChildScene();
 				}
-			} else if (bagOpen) {
+			} else if (bagOpened) {
 				closeBagContainer();
 			} else {
 				infoLayer.pauseGame();
@@ -358,142 +358,142 @@ public class GameScene extends AbstractScene {
 			TexturePackTextureRegionLibrary TPTRLg) {
 		regionLc = TPTRLg.get(51);
 		regionLb = TPTRLb.get(0);
-		regionLd = TPTRLb.get(9);
-		regionLe = TPTRLb.get(10);
-		regionLm = TPTRLf.get(0);
-		regionLf = TPTRLb.get(11);
-		regionLg = TPTRLb.get(12);
-		regionLh = TPTRLc.get(7);
-		regionLi = TPTRLc.get(8);
-		regionLj = TPTRLc.get(9);
-		regionLk = TPTRLc.get(10);
-		regionLl = TPTRLc.get(11);
-		tiledRegionLa = ImageLoader.loadTiledTextureRegion(TPTRLc.get(12), 4, 2);
-		tiledRegionLb = ImageLoader.loadTiledTextureRegion(TPTRLc.get(13), 4, 2);
-		tiledRegionLc = ImageLoader.loadTiledTextureRegion(TPTRLd.get(1), 4, 2);
-		tiledRegionLd = ImageLoader.loadTiledTextureRegion(TPTRLd.get(2), 4, 2);
-		tiledRegionLe = ImageLoader.loadTiledTextureRegion(TPTRLd.get(3), 4, 2);
-		tiledRegionLf = ImageLoader.loadTiledTextureRegion(TPTRLd.get(4), 4, 2);
-		tiledRegionLg = ImageLoader.loadTiledTextureRegion(TPTRLd.get(5), 4, 2);
-		tiledRegionLh = ImageLoader.loadTiledTextureRegion(TPTRLd.get(6), 4, 2);
-		tiledRegionLi = ImageLoader.loadTiledTextureRegion(TPTRLd.get(7), 4, 2);
-		tiledRegionLj = ImageLoader.loadTiledTextureRegion(TPTRLd.get(0), 4, 2);
-		tiledRegionLl = ImageLoader.loadTiledTextureRegion(TPTRLd.get(11), 3, 2);
-		tiledRegionLm = ImageLoader.loadTiledTextureRegion(TPTRLd.get(13), 3, 2);
-		tiledRegionLn = ImageLoader.loadTiledTextureRegion(TPTRLd.get(14), 3, 2);
-		tiledRegionLo = ImageLoader.loadTiledTextureRegion(TPTRLd.get(15), 3, 2);
-		tiledRegionLp = ImageLoader.loadTiledTextureRegion(TPTRLd.get(16), 3, 2);
-		tiledRegionLq = ImageLoader.loadTiledTextureRegion(TPTRLd.get(17), 3, 2);
-		tiledRegionLr = ImageLoader.loadTiledTextureRegion(TPTRLd.get(18), 3, 2);
-		tiledRegionLs = ImageLoader.loadTiledTextureRegion(TPTRLd.get(19), 3, 2);
-		tiledRegionLt = ImageLoader.loadTiledTextureRegion(TPTRLd.get(20), 3, 2);
-		tiledRegionLu = ImageLoader.loadTiledTextureRegion(TPTRLd.get(12), 3, 2);
-		tiledRegionLv = ImageLoader.loadTiledTextureRegion(TPTRLd.get(10), 3, 2);
-		tiledRegionLk = ImageLoader.loadTiledTextureRegion(TPTRLc.get(5), 4, 2);
-		regionLp = TPTRLb.get(6);
-		regionLq = TPTRLf.get(5);
-		regionLr = TPTRLf.get(3);
-		regionLs = TPTRLg.get(19);
+		bEncourageRegion4 = TPTRLb.get(9);
+		bEncourageRegion5 = TPTRLb.get(10);
+		pushStarBackgroundRegion = TPTRLf.get(0);
+		bEncourageRegion6 = TPTRLb.get(11);
+		bEncourageRegion7 = TPTRLb.get(12);
+		uComboRegion2 = TPTRLc.get(7);
+		uComboRegion3 = TPTRLc.get(8);
+		uComboRegion4 = TPTRLc.get(9);
+		uComboRegion5 = TPTRLc.get(10);
+		uComboRegion6 = TPTRLc.get(11);
+		bubbleAnimationRegion1 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(12), 4, 2);
+		bubbleAnimationRegion2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(13), 4, 2);
+		bubbleAnimationRegion3 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(1), 4, 2);
+		bubbleAnimationRegion4 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(2), 4, 2);
+		bubbleAnimationRegion5 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(3), 4, 2);
+		bubbleAnimationRegion6 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(4), 4, 2);
+		bubbleAnimationRegion7 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(5), 4, 2);
+		bubbleAnimationRegion8 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(6), 4, 2);
+		bubbleAnimationRegion9 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(7), 4, 2);
+		bubbleAnimationRegion10 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(0), 4, 2);
+		colorChangeRegion1 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(11), 3, 2);
+		colorChangeRegion2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(13), 3, 2);
+		colorChangeRegion3 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(14), 3, 2);
+		colorChangeRegion4 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(15), 3, 2);
+		colorChangeRegion5 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(16), 3, 2);
+		colorChangeRegion6 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(17), 3, 2);
+		colorChangeRegion7 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(18), 3, 2);
+		colorChangeRegion8 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(19), 3, 2);
+		colorChangeRegion9 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(20), 3, 2);
+		colorChangeRegion10 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(12), 3, 2);
+		colorChangeRegion27 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(10), 3, 2);
+		bubbleAnimationRegion18 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(5), 4, 2);
+		uEncourageRegion5 = TPTRLb.get(6);
+		bagRegion = TPTRLf.get(5);
+		batteryBaseRegion = TPTRLf.get(3);
+		menuButtonRegion = TPTRLg.get(19);
 		regionLt = TPTRLa.get(5);
-		regionLu = TPTRLe.get(2);
-		regionLv = TPTRLf.get(4);
-		regionLw = TPTRLf.get(17);
-		regionLx = TPTRLg.get(1);
+		lockedGoodsRegion = TPTRLe.get(2);
+		changeRegion = TPTRLf.get(4);
+		bestScoreIconRegion = TPTRLf.get(17);
+		tipsRegion4 = TPTRLg.get(1);
 		regionLy = TPTRLa.get(3);
-		regionLz = TPTRLf.get(11);
+		coinRegion = TPTRLf.get(11);
 
-		tiledRegionC2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(6), 4, 2);
+		bubbleAnimationRegion21 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(6), 4, 2);
 		tiledRegionD2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(4), 3, 3);
 		tiledRegionE2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(3), 1, 5);
-		tiledRegionF2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(14), 4, 2);
-		regionA = TPTRLa.get(8);
-		regionB = TPTRLg.get(16);
+		bubbleAnimationRegion19 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(14), 4, 2);
+		uComboRegion8 = TPTRLa.get(8);
+		shopRegion = TPTRLg.get(16);
 
-		regionC = TPTRLe.get(1);
-		tiledRegionG2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(12), 3, 3);
-		regionJ = TPTRLg.get(22);
-		regionK = TPTRLg.get(23);
-		regionL = TPTRLc.get(14);
-		regionAk = TPTRLf.get(13);
-		regionAl = TPTRLg.get(24);
-		regionAm = TPTRLg.get(20);
-		regionAn = TPTRLg.get(21);
-		tiledRegionLw = ImageLoader.loadTiledTextureRegion(TPTRLc.get(0), 3, 1);
-		tiledRegionLx = ImageLoader.loadTiledTextureRegion(TPTRLc.get(2), 3, 1);
-		tiledRegionLy = ImageLoader.loadTiledTextureRegion(TPTRLd.get(9), 3, 1);
+		coinsFrameRegion = TPTRLe.get(1);
+		bubbleAnimationRegion17 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(12), 3, 3);
+		bubbleRegion7 = TPTRLg.get(22);
+		bubbleRegion8 = TPTRLg.get(23);
+		bubbleRegion9 = TPTRLc.get(14);
+		levelIconRegion = TPTRLf.get(13);
+		bestScoreLabelRegion = TPTRLg.get(24);
+		retryButtonRegion = TPTRLg.get(20);
+		nextLevelButtonRegion = TPTRLg.get(21);
+		fireBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(0), 3, 1);
+		colorBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(2), 3, 1);
+		boomBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(9), 3, 1);
 
-		tiledRegionLz = ImageLoader.loadTiledTextureRegion(TPTRLd.get(21), 3, 1);
-		tiledRegionA2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(22), 3, 1);
-		tiledRegionB2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(23), 3, 1);
-		regionLn = TPTRLc.get(18);
-		regionLo = TPTRLf.get(1);
+		destroySameItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(21), 3, 1);
+		destroyRowItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(22), 3, 1);
+		arrowItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(23), 3, 1);
+		uComboRegion7 = TPTRLc.get(18);
+		deadLineRegion = TPTRLf.get(1);
 		defaultFont = FontLoader.loadDefaultFont(22, Color.YELLOW);
 		ttfFont = FontLoader.loadTTFFont("gFont.ttf");
 
-		regionM = TPTRLg.get(44);
-		regionN = TPTRLg.get(45);
-		regionO = TPTRLg.get(46);
-		regionP = TPTRLg.get(47);
-		regionQ = TPTRLg.get(48);
-		regionR = TPTRLg.get(49);
+		bubbleRegion10 = TPTRLg.get(44);
+		boomBubbleRegion = TPTRLg.get(45);
+		colorBubbleRegion = TPTRLg.get(46);
+		fireBubbleRegion = TPTRLg.get(47);
+		arrowBubbleRegion = TPTRLg.get(48);
+		destroyRowBubbleRegion = TPTRLg.get(49);
 		regionS = TPTRLg.get(50);
-		regionT = TPTRLb.get(1);
-		regionU = TPTRLa.get(7);
-		regionV = TPTRLg.get(52);
+		regionD1 = TPTRLb.get(1);
+		regionE1 = TPTRLa.get(7);
+		destroySameBubbleRegion = TPTRLg.get(52);
 		regionX = TPTRLg.get(53);
 
 		regionZ = TPTRLg.get(54);
-		regionAb = TPTRLg.get(57);
-		regionAe = TPTRLb.get(8);
-		regionW = TPTRLb.get(2);
+		rewardLabelRegion = TPTRLg.get(57);
+		uEncourageRegion7 = TPTRLb.get(8);
+		bEncourageRegionDefault = TPTRLb.get(2);
 		regionY = TPTRLb.get(3);
-		regionAa = TPTRLb.get(5);
-		regionAc = TPTRLb.get(7);
-		regionAd = ImageLoader.loadTextureRegion("usuper.png");
-		tiledRegionL2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(31), 2, 1);
-		regionAf = TPTRLg.get(7);
-		regionAg = TPTRLg.get(6);
-		regionAh = TPTRLf.get(19);
-		regionAi = TPTRLg.get(2);
-		tiledRegionN2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(10), 2, 1);
-		tiledRegionO2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(11), 2, 1);
+		uEncourageRegion4 = TPTRLb.get(5);
+		uEncourageRegion6 = TPTRLb.get(7);
+		uEncourageRegionDefault = ImageLoader.loadTextureRegion("usuper.png");
+		pauseButtonRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(31), 2, 1);
+		scoreLabelRegion = TPTRLg.get(7);
+		successTitleRegion = TPTRLg.get(6);
+		timeFrameRegion = TPTRLf.get(19);
+		tipsRegion5 = TPTRLg.get(2);
+		fourthAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(10), 2, 1);
+		pushStarSegmentRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(11), 2, 1);
 		regionAj = TPTRLd.get(30);
 
-		regionF = TPTRLf.get(8);
-		regionG = TPTRLf.get(9);
-		regionH = TPTRLf.get(7);
-		regionI = TPTRLf.get(6);
+		bubbleRegion3 = TPTRLf.get(8);
+		bubbleRegion4 = TPTRLf.get(9);
+		bubbleRegion5 = TPTRLf.get(7);
+		bubbleRegion6 = TPTRLf.get(6);
 
-		tiledRegionH2 = ImageLoader.loadTiledTextureRegion(TPTRLf.get(23), 3, 2);
-		tiledRegionI2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(6), 3, 2);
-		tiledRegionJ2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(0), 2, 2);
+		secondAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLf.get(23), 3, 2);
+		bubbleAnimationRegion27 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(6), 3, 2);
+		thirdAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(0), 2, 2);
 
-		tiledRegionK2 = ImageLoader.loadTiledTextureRegion(TPTRLf.get(22), 4, 4);
-		regionAp = TPTRLa.get(10);
-		tiledRegionP2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(3), 4, 1);
+		firstAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLf.get(22), 4, 4);
+		bComboRegionHigh = TPTRLa.get(10);
+		batteryRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(3), 4, 1);
 
-		regionD = TPTRLa.get(6);
-		regionE = TPTRLc.get(19);
+		bubbleRegion1 = TPTRLa.get(6);
+		bubbleRegion2 = TPTRLc.get(19);
 
 		backgroundRegion = TPTRLa.get(11);
-		regionAo = TPTRLf.get(14);
-		regionAq = TPTRLa.get(9);
-		tiledRegionM2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(9), 4, 2);
+		scoreIconRegion = TPTRLf.get(14);
+		bComboRegionLow = TPTRLa.get(9);
+		tiledRegionM4 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(9), 4, 2);
 
-		tiledRegionQ2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(4), 6, 2);
+		batteryCursorRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(4), 6, 2);
 
-		regionAr = TPTRLf.get(10);
-		regionAs = TPTRLf.get(24);
+		bagBackgroundRegion = TPTRLf.get(10);
+		tipsBackgroundRegion = TPTRLf.get(24);
 
-		regionAt = ImageLoader.loadTextureRegion("timeleft.png");
-		regionAu = ImageLoader.loadTextureRegion("timecenter.jpg");
-		regionAv = ImageLoader.loadTextureRegion("timeright.png");
+		timeLeftRegion = ImageLoader.loadTextureRegion("timeleft.png");
+		timeCenterRegion = ImageLoader.loadTextureRegion("timecenter.jpg");
+		timeRightRegion = ImageLoader.loadTextureRegion("timeright.png");
 
 		regionAw = TPTRLa.get(12);
-		regionAx = TPTRLg.get(4);
-		regionAy = TPTRLf.get(25);
-		regionAz = TPTRLf.get(26);
-		regionAA = TPTRLf.get(27);
+		tipsRegion6 = TPTRLg.get(4);
+		tipsRegion1 = TPTRLf.get(25);
+		tipsRegion2 = TPTRLf.get(26);
+		tipsRegion3 = TPTRLf.get(27);
 
 		regionAB = TPTRLg.get(41);
 		regionAC = TPTRLg.get(42);
@@ -693,13 +693,13 @@ public class GameScene extends AbstractScene {
 		bagContainer.update();
 		bagContainer.registTouchEvents();
 		bagContainer.setVisible(true);
-		bagOpen = true;
+		bagOpened = true;
 	}
 
 	public void closeBagContainer() {
 		bagContainer.unregistTouchEvents();
 		bagContainer.setVisible(false);
-		bagOpen = false;
+		bagOpened = false;
 	}
 
 	// 显示游戏的结果：Victory or Failure

@@ -247,7 +247,7 @@ public class LevelScene extends AbstractScene implements
 									// is cleared either way.
 									if (locked) {
 										AudioUtil.playClickSound();
-										registerEntityModifier(getClickModifier(getLevelVO().levelNumber));
+										registerEntityModifier(getClickModifier(getLevelVO().levelIndex));
 									}
 									locked = false;
 								}

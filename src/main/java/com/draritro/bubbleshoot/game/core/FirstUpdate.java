@@ -11,6 +11,8 @@ import com.draritro.bubbleshoot.util.AudioUtil;
 
 import java.util.Vector;
 
+import org.andengine.entity.IEntity;
+
 public class FirstUpdate extends AbstractUpdate
 {
 
@@ -38,7 +40,7 @@ public class FirstUpdate extends AbstractUpdate
 			{
 						public void run()
 						{
-							gameMap.getGameScene().getFireLayer();
+							gameMap.getGameScene().getFireLayer().detachChild((IEntity) movingBubble.getUserData());
 							movingBubble.setUserData(null);
 							PointF location=gameMap.getLocation(movingBubble.gridPoint);
 							movingBubble.setPosition(location.x, location.y);

@@ -64,7 +64,7 @@ public class SecondUpdate extends AbstractUpdate {
 				ConstantsUtil.gameApplication.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
-						gameMap.getGameScene().getFireLayer();
+						gameMap.getGameScene().getFireLayer().detachChild((IEntity) movingBubble.getUserData());
 						// userData held the trail particle system. It is cleared before the bubble
 						// is placed on the grid.
 						movingBubble.setUserData(null);
@@ -74,7 +74,7 @@ public class SecondUpdate extends AbstractUpdate {
 						setAroundBubblesAnimation();
 						// Gold neighbors take a separate path from all other landing logic.
 						if(aroundHasGold()){
-							Log.e("SecondUpdate", "\u6267\u884c\u5468\u56f4\u6709\u91d1\u5e01\u7684\u903b\u8f91!!!,\u67e5\u770b\u6b64\u65f6\u5373\u5c06\u6d88\u53bb\u7684\u4e2a\u6570:"+dismissPoints.size());
+							Log.e("SecondUpdate", "\u6267\u884c\u5468\u56f4\u6709\u91d1\u5e01\u7684\u903b\u8f91!!!,\u67e5\u770b\u6b64\u65f6\u5373\u5c06\u6d88\u53bb\u7684\u4e2a\u6570:"+goldPoints.size());
 							processGoldBubbleAndOthers();
 						}else{
 							processOthers();
@@ -119,7 +119,7 @@ public class SecondUpdate extends AbstractUpdate {
 					public void run() {
 						gameMap.detachChild(movingBubble);
 						RecyleUtil.release(movingBubble);
-						gameMap.getGameScene().getFireLayer();
+						gameMap.getGameScene().getFireLayer().detachChild((IEntity) movingBubble.getUserData());
 						movingBubble.setUserData(null);
 						removeInvisibleBubble(vector);
 						makeHangBubbleFallDown(hangPoints);

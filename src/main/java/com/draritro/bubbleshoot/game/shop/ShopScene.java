@@ -32,10 +32,10 @@ public class ShopScene extends Scene{
 	public static ITiledTextureRegion sheetRegion;
 	public static ITextureRegion panelRegion;
 	public static ITiledTextureRegion cursorRegion;
-	public static ITextureRegion tileRegion21;
-	public static ITextureRegion dialogRegion3;
+	public static ITextureRegion tileRegionC;
+	public static ITextureRegion tileRegionF;
 	public static ITextureRegion windowBgRegion;
-	public static ITextureRegion dialogRegion55;
+	public static ITextureRegion tileRegionD;
 	public static ITextureRegion goodsRegion6;
 	public static ITextureRegion goodsRegion1;
 	public static ITextureRegion goodsRegion4;
@@ -132,8 +132,8 @@ public class ShopScene extends Scene{
 		sheetRegion=ImageLoader.loadTiledTextureRegion(mapObjectsTextureLibrary.get(8), 1, 3);
 		cursorRegion=ImageLoader.loadTiledTextureRegion(mapObjectsTextureLibrary2.get(5), 2, 1);
 		panelRegion=dialogTextureLibrary.get(0);
-		tileRegion21=tileTextureLibrary.get(21);
-		dialogRegion3=dialogTextureLibrary.get(3);
+		tileRegionC=tileTextureLibrary.get(21);
+		tileRegionF=dialogTextureLibrary.get(3);
 		windowBgRegion=tileTextureLibrary.get(12);
 		goodsRegion6=dialogTextureLibrary.get(13);
 		goodsRegion1=dialogTextureLibrary.get(10);
@@ -142,7 +142,7 @@ public class ShopScene extends Scene{
 		goodsRegion2=dialogTextureLibrary.get(11);
 		goodsRegion5=dialogTextureLibrary.get(12);
 		backButtonRegion=dialogTextureLibrary.get(17);
-		dialogRegion55=dialogTextureLibrary.get(55);
+		tileRegionD=dialogTextureLibrary.get(55);
 	}
 	
 	private IOnSceneTouchListener touchListener=new IOnSceneTouchListener(){

@@ -109,7 +109,7 @@ public class ThirdGameMap extends GameMap {
 	                }
 	            }
 	        }
-	        return hang.elements;
+	        return hang.points;
 	}
 	
 	/**
