@@ -103,7 +103,7 @@ public class GoodsInfo extends Entity {
 		Sprite sprite = new Sprite(200, 175, ShopScene.tileRegionC, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(sprite);
 		ownCountText = new Text(267, 128, LevelScene.font, "000000", ConstantsUtil.vertexBufferObjectManager);
-		ownCountText.setText(""+UserInfo.boomBallCount);
+		ownCountText.setText(""+UserInfo.getCountByType(goodsWindow.getGoods().getType()));
 		float px = 377 - ownCountText.getWidth() / 2;
 		ownCountText.setPosition(px, 177);
 		attachChild(ownCountText);
@@ -145,7 +145,6 @@ public class GoodsInfo extends Entity {
 		goodsWindow.setGoods(goods);
 		this.nameText.setText(goods.getName());
 		this.nameText.setX(GameUtil.CenterX(nameText));
-		// Counts are read by type here. createOwn shows boomBallCount directly.
 		this.ownCountText.setText(""+UserInfo.getCountByType(goods.getType()));
 		float px = 377 - ownCountText.getWidth() / 2;
 		ownCountText.setPosition(px, 177);

@@ -89,6 +89,7 @@ public class ShopScene extends Scene{
 						RecyleUtil.release(ShopScene.this);
 						if (parentScene instanceof GameScene) {
 							GameScene scene = (GameScene) parentScene;
+							scene.getInfoLayer().updateCoins();
 							// The fire layer's timer is resumed only for a GameScene parent in
 							// chapter 3 or later. Other parents and earlier chapters leave it
 							// alone.
