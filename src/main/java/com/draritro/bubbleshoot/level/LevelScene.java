@@ -126,25 +126,10 @@ public class LevelScene extends AbstractScene implements
 	}
 
 	/**
-	 * Maps the highest level reached to its 1-based page at 20 levels per page: 45 gives page 2.
+	 * Maps the highest level reached to its 1-based page at 20 levels per page: 45 gives page 3.
 	 */
 	private int computeTargetPage(int maxLevel) {
-		int targetPage = -1;
-		if (maxLevel <= 20) {
-			targetPage = 1;
-		} else if (maxLevel <= 40) {
-			targetPage = 2;
-		} else if (maxLevel <= 60) {
-			targetPage = 3;
-		} else if (maxLevel <= 80) {
-			targetPage = 4;
-		} else if (maxLevel <= 100) {
-			targetPage = 5;
-		} else if (maxLevel <= 120) {
-			targetPage = 6;
-		}
-
-		return targetPage;
+		return (maxLevel + 19) / 20;
 	}
 
 	/**
@@ -188,6 +173,7 @@ public class LevelScene extends AbstractScene implements
 	private void moveToTargetPage(int target) {
 		// Page 1 puts X at 0, page 3 at -960.
 		levelBoxContainer.setX(-480.0F * (target - 1));
+		pageOffset = 1 - target;
 
 	}
 
@@ -388,6 +374,7 @@ public class LevelScene extends AbstractScene implements
 				// animates to -480 and dot 1 lights.
 				pageIndex = (int) Math.rint(curX1
 						/ 480.0F);
+				pageOffset = pageIndex;
 				pageNumber.setPageIndex(-pageIndex);
 				levelBoxContainer.registerEntityModifier(new MoveModifier(0.3f,
 						curX1, pageIndex * 480.0F, 0, 0));
