@@ -81,8 +81,7 @@ public class AchievementTest extends GameTestCase {
 		assertEquals(2, stored(1));
 
 		// The coins are kept across a restart.
-		controller.pause().stop().destroy();
-		start();
+		restart();
 		assertEquals(expected, UserInfo.coins);
 	}
 

@@ -18,7 +18,6 @@ import com.draritro.bubbleshoot.level.DBHelper;
 import com.draritro.bubbleshoot.level.LevelScene;
 import com.draritro.bubbleshoot.util.SharePreferenceUtil;
 
-import java.lang.reflect.Field;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.SpriteParticleSystem;
@@ -149,13 +148,6 @@ public class Chapter2Test extends GameTestCase {
 		advance(0.2f);
 	}
 
-	private void waitForIdle(GameScene game) {
-		for (int i = 0; i < 100 && !(game.canDown()); i++) {
-			advance(0.1f);
-		}
-		assertTrue(game.canDown());
-	}
-
 	private static boolean has(IEntity parent, Class<?> type) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			if (type.isInstance(parent.getChildByIndex(i))) {
@@ -166,14 +158,10 @@ public class Chapter2Test extends GameTestCase {
 	}
 
 	/**
-	 * Opens a chapter 2 level from the menu's second chapter button and the picker. The database
-	 * helper is a process-wide singleton: it is dropped so this run copies its own database, and
-	 * levels after 1 are opened in it as passing the ones before would.
+	 * Opens a chapter 2 level from the menu's second chapter button and the picker. Levels after 1
+	 * are opened in the database as passing the ones before would.
 	 */
 	private GameScene openLevel(int level) throws Exception {
-		Field instance = DBHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		start();
 		for (int open = 2; open <= level; open++) {
 			DBHelper.getInstance(activity).openNewLevelOfChapter(2, open);

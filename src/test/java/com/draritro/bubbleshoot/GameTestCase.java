@@ -1,5 +1,6 @@
 package com.draritro.bubbleshoot;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,14 +9,20 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.draritro.bubbleshoot.game.GameScene;
+import com.draritro.bubbleshoot.level.DBHelper;
 import com.draritro.bubbleshoot.menu.MainMenuScene;
+import com.draritro.bubbleshoot.util.SharePreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.text.Text;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +43,10 @@ public abstract class GameTestCase {
 	}
 
 	protected void launch() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		// The database helper and the preferences are made once per process; each test and each
+		// restart brings a new application.
+		forget(DBHelper.class);
+		forget(SharePreferenceUtil.class);
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		activity = controller.get();
 	}
@@ -50,6 +60,24 @@ public abstract class GameTestCase {
 		}
 		advance(1);
 		return activity;
+	}
+
+	/** Ends the running activity, if any, and starts the launcher activity again. */
+	protected void restart() throws InterruptedException {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		start();
+	}
+
+	private static void forget(Class<?> singleton) {
+		try {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected Scene scene() {
@@ -81,6 +109,25 @@ public abstract class GameTestCase {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Lets a shot or a burst end, until the game takes the next shot. */
+	protected void waitForIdle(GameScene game) {
+		for (int i = 0; i < 100 && !game.canDown(); i++) {
+			advance(0.1f);
+		}
+		assertTrue(game.canDown());
+	}
+
+	/** The strings of the texts directly under an entity. */
+	protected static List<String> texts(IEntity parent) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i) instanceof Text) {
+				texts.add(((Text) parent.getChildByIndex(i)).getText().toString());
+			}
+		}
+		return texts;
 	}
 
 	protected void back() {

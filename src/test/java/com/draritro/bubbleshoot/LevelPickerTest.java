@@ -13,28 +13,16 @@ import com.draritro.bubbleshoot.level.LevelItem;
 import com.draritro.bubbleshoot.level.LevelScene;
 import com.draritro.bubbleshoot.menu.MainMenuScene;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.TiledSprite;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Job 3: the level picker of chapters 1 and 2; Back from the picker (job 14).
  */
 public class LevelPickerTest extends GameTestCase {
-
-	/**
-	 * The game's database helper is made once per process; each test starts a new application.
-	 */
-	@Before
-	public void forgetDatabase() throws Exception {
-		Field instance = DBHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	@Test
 	public void pagesFollowDragAndFlingAndAnUnlockedLevelOpens() throws Exception {

@@ -149,14 +149,6 @@ public class MenuTest extends GameTestCase {
 		assertEquals(1, UserInfo.fireBallCount);
 	}
 
-	/** Ends the running activity, if any, and starts the launcher activity again. */
-	private void restart() throws InterruptedException {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-		start();
-	}
-
 	/** The rating dialog shown by the last start, or null. */
 	private AlertDialog prompt() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -10,11 +10,8 @@ import com.draritro.bubbleshoot.game.third.ThirdGameMap;
 import com.draritro.bubbleshoot.util.SharePreferenceUtil;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
@@ -91,24 +88,6 @@ public class ModesTest extends GameTestCase {
 	private static int props() {
 		return UserInfo.boomBallCount + UserInfo.colorBallCount + UserInfo.fireBallCount + UserInfo.arrowCount
 				+ UserInfo.destroyRowCount + UserInfo.destroySameCount;
-	}
-
-	private static List<String> texts(Scene scene) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			IEntity child = scene.getChildByIndex(i);
-			if (child instanceof Text) {
-				texts.add(((Text) child).getText().toString());
-			}
-		}
-		return texts;
-	}
-
-	private void waitForIdle(GameScene game) {
-		for (int i = 0; i < 100 && !game.canDown(); i++) {
-			advance(0.1f);
-		}
-		assertTrue(game.canDown());
 	}
 
 	private static void setField(Object owner, String name, int value) throws Exception {

@@ -20,10 +20,8 @@ import com.draritro.bubbleshoot.game.GameScene;
 import com.draritro.bubbleshoot.game.PauseScene;
 import com.draritro.bubbleshoot.game.SuccessLayer;
 import com.draritro.bubbleshoot.game.score.DoubleTextSprite;
-import com.draritro.bubbleshoot.level.DBHelper;
 import com.draritro.bubbleshoot.menu.MainMenuScene;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +29,6 @@ import java.util.List;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
-import org.andengine.entity.text.Text;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -40,16 +36,6 @@ import org.junit.Test;
  * every bubble fired is of that colour); Back in a level (job 14).
  */
 public class PlayTest extends GameTestCase {
-
-	/**
-	 * The game's database helper is made once per process; each test starts a new application.
-	 */
-	@Before
-	public void forgetDatabase() throws Exception {
-		Field instance = DBHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	@Test
 	public void aimsBouncesSnapsBurstsSwapsAndPushesDown() throws Exception {
@@ -109,7 +95,7 @@ public class PlayTest extends GameTestCase {
 		start();
 		SuccessLayer success = passLevelOne(openLevel(1));
 		// Score, best score, coins won.
-		assertEquals(Arrays.asList("440", "440", "0"), textsOf(success));
+		assertEquals(Arrays.asList("440", "440", "0"), texts(success));
 		assertEquals(1, ((TiledSprite) success.getChildByIndex(success.getChildCount() - 1)).getCurrentTileIndex());
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("bubble.sqlite").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
@@ -296,13 +282,5 @@ public class PlayTest extends GameTestCase {
 			}
 		}
 		return children;
-	}
-
-	private static List<String> textsOf(IEntity parent) {
-		List<String> texts = new ArrayList<String>();
-		for (Text text : childrenOf(parent, Text.class)) {
-			texts.add(text.getText().toString());
-		}
-		return texts;
 	}
 }

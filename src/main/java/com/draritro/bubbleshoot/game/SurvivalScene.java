@@ -2,59 +2,24 @@ package com.draritro.bubbleshoot.game;
 
 import com.draritro.bubbleshoot.context.ConstantsUtil;
 import com.draritro.bubbleshoot.context.UserInfo;
-import com.draritro.bubbleshoot.framework.imp.ScaleButtonSprite;
-import com.draritro.bubbleshoot.framework.imp.ScaleButtonSprite.ScaleButtonSpriteClickListener;
 import com.draritro.bubbleshoot.level.LevelScene;
-import com.draritro.bubbleshoot.util.AudioUtil;
-import com.draritro.bubbleshoot.util.GameUtil;
 import com.draritro.bubbleshoot.util.SharePreferenceUtil;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
-import org.andengine.entity.modifier.MoveYModifier;
-import org.andengine.entity.primitive.Rectangle;
-import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.util.HorizontalAlign;
-import org.andengine.util.color.Color;
 import org.andengine.util.math.MathUtils;
-import org.andengine.util.modifier.IModifier;
-import org.andengine.util.modifier.ease.EaseBounceOut;
 
 /**
- * Chapter 3 and 4 result overlay: total score, best score and the props saved from the score. It
- * drops in from above like SuccessLayer, and its buttons work only after the drop ends.
+ * Chapter 3 and 4 result overlay: FailLayer's score, retry and menu, with the best score and the
+ * props saved from the score below them.
  */
-public class SurvivalScene extends Scene {
-	GameScene gameScene;
-	private ScaleButtonSprite retryButton;
-	private ScaleButtonSprite menuButton;
+public class SurvivalScene extends FailLayer {
 
 	public SurvivalScene(GameScene gameScene, int savedPropCount) {
-		this.gameScene = gameScene;
-		// Scene background is off, so the game stays visible behind the 60% alpha rectangle.
-		setBackgroundEnabled(false);
-		createBg();// dimming background
-		// Retry
-		retryButton = new ScaleButtonSprite(30, 550, GameScene.regionAC,
-				ConstantsUtil.vertexBufferObjectManager);
-		attachChild(retryButton);
-		// Menu
-		menuButton = new ScaleButtonSprite(250, 550, GameScene.regionAD,
-				ConstantsUtil.vertexBufferObjectManager);
-		attachChild(menuButton);
-		// Starts one screen height (800) above view. The entry modifier moves it to y=0.
-		this.setPosition(0, -800);
-		Sprite titleSprite = new Sprite(0, 0, GameScene.regionLt, ConstantsUtil.vertexBufferObjectManager);
-		titleSprite.setPosition(GameUtil.CenterX(titleSprite), 100);
-		attachChild(titleSprite);
-		addScoreText();// score
+		super(gameScene);
 		addBestScoreText();// best score
 		addSavedProps(savedPropCount);// props given
-		registerEntityModifier(getEntityModifier());
 	}
 
 	/**
@@ -85,17 +50,17 @@ public class SurvivalScene extends Scene {
 				break;
 			}
 		}
-		Text propsLabel = new Text(60, 380, GameScene.ttfFont, "PROPS", ConstantsUtil.vertexBufferObjectManager);
+		Text propsLabel = new Text(60, 440, GameScene.ttfFont, "PROPS", ConstantsUtil.vertexBufferObjectManager);
 		attachChild(propsLabel);
 		Text propsText = new Text(0, 0, LevelScene.font, "000000000",
 				new TextOptions(HorizontalAlign.LEFT), ConstantsUtil.vertexBufferObjectManager);
 		propsText.setText(savedPropCount + "");
-		propsText.setPosition(302, 376);
+		propsText.setPosition(302, 436);
 		attachChild(propsText);
 	}
 
 	private void addBestScoreText() {
-		Text bestScoreLabel = new Text(60, 310, GameScene.ttfFont, "BEST", ConstantsUtil.vertexBufferObjectManager);
+		Text bestScoreLabel = new Text(60, 370, GameScene.ttfFont, "BEST", ConstantsUtil.vertexBufferObjectManager);
 		attachChild(bestScoreLabel);
 		// GameScene has already stored a new best before this scene is made.
 		SharePreferenceUtil sharePreferenceUtil = SharePreferenceUtil
@@ -109,70 +74,7 @@ public class SurvivalScene extends Scene {
 		Text bestScoreText = new Text(0, 0, LevelScene.font, "000000000",
 				new TextOptions(HorizontalAlign.LEFT), ConstantsUtil.vertexBufferObjectManager);
 		bestScoreText.setText(bestScore + "");
-		bestScoreText.setPosition(302, 306);
+		bestScoreText.setPosition(302, 366);
 		attachChild(bestScoreText);
-	}
-
-	private void addScoreText() {
-		Text scoreLabel = new Text(60, 240, GameScene.ttfFont, "SCORE", ConstantsUtil.vertexBufferObjectManager);
-		attachChild(scoreLabel);
-		Text scoreText = new Text(0, 0, LevelScene.font, "000000000",
-				new TextOptions(HorizontalAlign.LEFT), ConstantsUtil.vertexBufferObjectManager);
-		scoreText.setText(gameScene.getScoreManager().getTotalScore() + "");
-		scoreText.setPosition(302, 236);
-		attachChild(scoreText);
-	}
-
-	private void createBg() {
-		Rectangle bg = new Rectangle(0, 0, 480,
-				800, ConstantsUtil.vertexBufferObjectManager);
-		bg.setColor(Color.b);
-		bg.setAlpha(0.6f);
-		attachChild(bg);
-	}
-
-	/** Wires the buttons once the entry modifier has finished. */
-	final void endReadyModifier() {
-		// Retry button
-		retryButton.setScaleButtonSpriteClickListener(new ScaleButtonSpriteClickListener() {
-
-			@Override
-			public void click() {
-				AudioUtil.playClickSound();
-				gameScene.restartGame();
-			}
-		});
-		registerTouchArea(retryButton);
-		// Menu button
-		menuButton.setScaleButtonSpriteClickListener(new ScaleButtonSpriteClickListener() {
-
-			@Override
-			public void click() {
-				AudioUtil.playClickSound();
-				gameScene.toMainMenuScene();
-			}
-		});
-		registerTouchArea(menuButton);
-		// The button pressed on action down keeps its move and up events even if the finger slides
-		// off.
-		setTouchAreaBindingOnActionDownEnabled(true);
-	}
-
-	/** The entry modifier. */
-	private IEntityModifier getEntityModifier() {
-		// Moves from y=-800 to 0 over 1 second with a bounce ease, then wires the buttons.
-		IEntityModifier entityModifier = new MoveYModifier(1, -800, 0,
-				new IEntityModifierListener() {
-
-					@Override
-					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-					}
-
-					@Override
-					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-						endReadyModifier();
-					}
-				}, EaseBounceOut.getInstance());
-		return entityModifier;
 	}
 }

@@ -12,20 +12,14 @@ public class SharePreferenceUtil {
 
     private static SharePreferenceUtil instance;
 
-    private final Context context;
     private final SharedPreferences preferences;
 
     SharePreferenceUtil(Context context) {
-        this.context = context.getApplicationContext();
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
-    /**
-     * One instance per application: it is made again only when the application object changes,
-     * so a new application never reads an old one's values.
-     */
     public static SharePreferenceUtil getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new SharePreferenceUtil(context);
         }
         return instance;
