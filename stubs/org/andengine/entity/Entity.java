@@ -1,4 +1,4 @@
-// Plain stand-in for AndEngine's Entity: position, rotation, scale, colour, children, handlers and modifiers; nothing is drawn.
+// Plain stand-in for AndEngine's Entity: position, rotation, scale, children, handlers and modifiers; nothing is drawn.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -34,16 +34,6 @@ public class Entity implements IEntity {
     private float mScaleCenterX;
 
     private float mScaleCenterY;
-
-    private float mRed = 1;
-
-    private float mGreen = 1;
-
-    private float mBlue = 1;
-
-    private float mAlpha = 1;
-
-    private boolean mVisible = true;
 
     private boolean mIgnoreUpdate;
 
@@ -92,14 +82,8 @@ public class Entity implements IEntity {
         mY = pY;
     }
 
-    @Override
     public void setPosition(final IEntity pOtherEntity) {
         setPosition(pOtherEntity.getX(), pOtherEntity.getY());
-    }
-
-    @Override
-    public float getRotation() {
-        return mRotation;
     }
 
     @Override
@@ -107,20 +91,9 @@ public class Entity implements IEntity {
         mRotation = pRotation;
     }
 
-    @Override
     public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
         mRotationCenterX = pRotationCenterX;
         mRotationCenterY = pRotationCenterY;
-    }
-
-    @Override
-    public float getScaleX() {
-        return mScaleX;
-    }
-
-    @Override
-    public float getScaleY() {
-        return mScaleY;
     }
 
     @Override
@@ -128,70 +101,37 @@ public class Entity implements IEntity {
         setScale(pScale, pScale);
     }
 
-    @Override
     public void setScale(final float pScaleX, final float pScaleY) {
         mScaleX = pScaleX;
         mScaleY = pScaleY;
     }
 
-    @Override
     public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
         mScaleCenterX = pScaleCenterX;
         mScaleCenterY = pScaleCenterY;
     }
 
-    @Override
-    public float getAlpha() {
-        return mAlpha;
-    }
-
-    @Override
-    public void setAlpha(final float pAlpha) {
-        mAlpha = pAlpha;
-    }
-
     /**
-     * Takes all four parts of pColor, alpha included.
+     * Alpha, colour and visibility only change how an entity is drawn, and nothing is drawn here.
      */
     @Override
+    public void setAlpha(final float pAlpha) {
+    }
+
     public void setColor(final Color pColor) {
-        mRed = pColor.getRed();
-        mGreen = pColor.getGreen();
-        mBlue = pColor.getBlue();
-        mAlpha = pColor.getAlpha();
     }
 
-    @Override
-    public Color getColor() {
-        return new Color(mRed, mGreen, mBlue, mAlpha);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return mVisible;
-    }
-
-    @Override
     public void setVisible(final boolean pVisible) {
-        mVisible = pVisible;
     }
 
-    @Override
-    public boolean isIgnoreUpdate() {
-        return mIgnoreUpdate;
-    }
-
-    @Override
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         mIgnoreUpdate = pIgnoreUpdate;
     }
 
-    @Override
     public Object getUserData() {
         return mUserData;
     }
 
-    @Override
     public void setUserData(final Object pUserData) {
         mUserData = pUserData;
     }
@@ -219,7 +159,6 @@ public class Entity implements IEntity {
     /**
      * Attaches pEntity last, so it is drawn over the others; it must not have a parent yet.
      */
-    @Override
     public void attachChild(final IEntity pEntity) {
         if (pEntity.getParent() != null) {
             throw new IllegalStateException("pEntity already has a parent!");
@@ -228,7 +167,6 @@ public class Entity implements IEntity {
         pEntity.setParent(this);
     }
 
-    @Override
     public boolean detachChild(final IEntity pEntity) {
         if (!mChildren.remove(pEntity)) {
             return false;
@@ -237,7 +175,6 @@ public class Entity implements IEntity {
         return true;
     }
 
-    @Override
     public void detachChildren() {
         for (final IEntity child : mChildren) {
             child.setParent(null);
@@ -245,12 +182,10 @@ public class Entity implements IEntity {
         mChildren.clear();
     }
 
-    @Override
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.add(pUpdateHandler);
     }
 
-    @Override
     public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         return mUpdateHandlers.remove(pUpdateHandler);
     }
@@ -260,14 +195,8 @@ public class Entity implements IEntity {
         mUpdateHandlers.clear();
     }
 
-    @Override
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         mEntityModifiers.add(pEntityModifier);
-    }
-
-    @Override
-    public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-        return mEntityModifiers.remove(pEntityModifier);
     }
 
     @Override

@@ -1,10 +1,6 @@
 // Plain stand-in for AndEngine's IEntity: a node of the scene tree.
 package org.andengine.entity;
 
-import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.util.color.Color;
-
 public interface IEntity {
 
     float getX();
@@ -17,46 +13,11 @@ public interface IEntity {
 
     void setPosition(float pX, float pY);
 
-    /**
-     * Takes the other entity's x and y.
-     */
-    void setPosition(IEntity pOtherEntity);
-
-    float getRotation();
-
     void setRotation(float pRotation);
-
-    void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
-
-    float getScaleX();
-
-    float getScaleY();
 
     void setScale(float pScale);
 
-    void setScale(float pScaleX, float pScaleY);
-
-    void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
-
-    float getAlpha();
-
     void setAlpha(float pAlpha);
-
-    Color getColor();
-
-    void setColor(Color pColor);
-
-    boolean isVisible();
-
-    void setVisible(boolean pVisible);
-
-    boolean isIgnoreUpdate();
-
-    void setIgnoreUpdate(boolean pIgnoreUpdate);
-
-    Object getUserData();
-
-    void setUserData(Object pUserData);
 
     IEntity getParent();
 
@@ -66,21 +27,7 @@ public interface IEntity {
 
     IEntity getChildByIndex(int pIndex);
 
-    void attachChild(IEntity pEntity);
-
-    boolean detachChild(IEntity pEntity);
-
-    void detachChildren();
-
-    void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-
-    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
-
     void clearUpdateHandlers();
-
-    void registerEntityModifier(IEntityModifier pEntityModifier);
-
-    boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
     void clearEntityModifiers();
 

@@ -3,13 +3,11 @@ package org.andengine.audio.music;
 
 /**
  * A music track. There is no audio device here: it makes no sound but keeps whether it is
- * playing and looping.
+ * playing.
  */
 public class Music {
 
     private boolean mPlaying;
-
-    private boolean mLooping;
 
     Music() {
     }
@@ -27,10 +25,5 @@ public class Music {
     }
 
     public void setLooping(final boolean pLooping) {
-        mLooping = pLooping;
-    }
-
-    public boolean isLooping() {
-        return mLooping;
     }
 }

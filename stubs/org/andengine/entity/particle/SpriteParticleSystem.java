@@ -10,8 +10,6 @@ public class SpriteParticleSystem extends Entity {
 
     private final PointParticleEmitter mParticleEmitter;
 
-    private final ITextureRegion mTextureRegion;
-
     /**
      * Particles of pTextureRegion would come from pParticleEmitter at pRateMinimum to pRateMaximum
      * per second, at most pParticlesMaximum at once.
@@ -20,14 +18,9 @@ public class SpriteParticleSystem extends Entity {
             final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
         mParticleEmitter = pParticleEmitter;
-        mTextureRegion = pTextureRegion;
     }
 
     public PointParticleEmitter getParticleEmitter() {
         return mParticleEmitter;
-    }
-
-    public ITextureRegion getTextureRegion() {
-        return mTextureRegion;
     }
 }

@@ -29,10 +29,6 @@ public class Scene extends Entity {
 
     private Scene mChildScene;
 
-    private SpriteBackground mBackground;
-
-    private boolean mBackgroundEnabled = true;
-
     public void registerTouchArea(final ITouchArea pTouchArea) {
         mTouchAreas.add(pTouchArea);
     }
@@ -79,20 +75,13 @@ public class Scene extends Entity {
         mChildScene = null;
     }
 
-    public SpriteBackground getBackground() {
-        return mBackground;
-    }
-
+    /**
+     * The background is only drawn, and nothing is drawn here.
+     */
     public void setBackground(final SpriteBackground pBackground) {
-        mBackground = pBackground;
-    }
-
-    public boolean isBackgroundEnabled() {
-        return mBackgroundEnabled;
     }
 
     public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-        mBackgroundEnabled = pBackgroundEnabled;
     }
 
     /**

@@ -51,10 +51,6 @@ public class AnimatedSprite extends TiledSprite {
         setCurrentTileIndex(0);
     }
 
-    public boolean isAnimationRunning() {
-        return mAnimationRunning;
-    }
-
     @Override
     protected void onManagedUpdate(final float pSecondsElapsed) {
         if (mAnimationRunning) {

@@ -1,4 +1,4 @@
-// Plain stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1.
+// Plain stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1; nothing is drawn, so it keeps no parts.
 package org.andengine.util.color;
 
 public class Color {
@@ -16,38 +16,10 @@ public class Color {
     /** Opaque white, the default font colour. */
     public static final Color b_3 = new Color(1, 1, 1);
 
-    private final float mRed;
-
-    private final float mGreen;
-
-    private final float mBlue;
-
-    private final float mAlpha;
-
     public Color(final float pRed, final float pGreen, final float pBlue) {
         this(pRed, pGreen, pBlue, 1);
     }
 
     public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
-        mAlpha = pAlpha;
-    }
-
-    public float getRed() {
-        return mRed;
-    }
-
-    public float getGreen() {
-        return mGreen;
-    }
-
-    public float getBlue() {
-        return mBlue;
-    }
-
-    public float getAlpha() {
-        return mAlpha;
     }
 }

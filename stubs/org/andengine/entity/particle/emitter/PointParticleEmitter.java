@@ -8,16 +8,7 @@ public class PointParticleEmitter {
     private float mCenterY;
 
     public PointParticleEmitter(final float pCenterX, final float pCenterY) {
-        mCenterX = pCenterX;
-        mCenterY = pCenterY;
-    }
-
-    public float getCenterX() {
-        return mCenterX;
-    }
-
-    public float getCenterY() {
-        return mCenterY;
+        setCenter(pCenterX, pCenterY);
     }
 
     public void setCenter(final float pCenterX, final float pCenterY) {

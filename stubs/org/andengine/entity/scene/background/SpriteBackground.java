@@ -5,13 +5,6 @@ import org.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground {
 
-    private final Sprite mSprite;
-
     public SpriteBackground(final Sprite pSprite) {
-        mSprite = pSprite;
-    }
-
-    public Sprite getSprite() {
-        return mSprite;
     }
 }
