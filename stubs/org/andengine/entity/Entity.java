@@ -37,6 +37,8 @@ public class Entity implements IEntity {
 
     private boolean mIgnoreUpdate;
 
+    private boolean mVisible = true;
+
     private Object mUserData;
 
     private IEntity mParent;
@@ -112,7 +114,8 @@ public class Entity implements IEntity {
     }
 
     /**
-     * Alpha, colour and visibility only change how an entity is drawn, and nothing is drawn here.
+     * Alpha, colour and visibility only change how an entity is drawn, and nothing is drawn here;
+     * visibility is kept for the game to read.
      */
     @Override
     public void setAlpha(final float pAlpha) {
@@ -122,6 +125,11 @@ public class Entity implements IEntity {
     }
 
     public void setVisible(final boolean pVisible) {
+        mVisible = pVisible;
+    }
+
+    public boolean isVisible() {
+        return mVisible;
     }
 
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {

@@ -3,11 +3,13 @@ package org.andengine.audio.music;
 
 /**
  * A music track. There is no audio device here: it makes no sound but keeps whether it is
- * playing.
+ * playing and whether it loops.
  */
 public class Music {
 
     private boolean mPlaying;
+
+    private boolean mLooping;
 
     Music() {
     }
@@ -25,5 +27,10 @@ public class Music {
     }
 
     public void setLooping(final boolean pLooping) {
+        mLooping = pLooping;
+    }
+
+    public boolean isLooping() {
+        return mLooping;
     }
 }

@@ -107,8 +107,8 @@ public class Chapter2Test extends GameTestCase {
 	}
 
 	/**
-	 * Issue 9: the arrow flies straight up through the map, clears what it touches, and its trail
-	 * is on the fire layer only while it flies.
+	 * Issue 9: the arrow flies straight up through the map, clears and scores once what it
+	 * touches, and its trail is on the fire layer only while it flies.
 	 */
 	@Test
 	public void arrowCrossesTheMapAndLeavesNoTrail() throws Exception {
@@ -126,7 +126,10 @@ public class Chapter2Test extends GameTestCase {
 		assertNull(map.getBubble(new Point(0, 4)));
 		assertNull(map.getBubble(new Point(1, 4)));
 		assertNull(map.getBubble(new Point(2, 4)));
-		assertTrue(map.getBubbleBox().size() <= before - 5);
+		assertEquals(before - 5, map.getBubbleBox().size());
+		// Each bubble the arrow clears scores once, however many frames it touches it, plus the
+		// bonus for clearing six with the arrow.
+		assertEquals(5 * 100 + 6 * 10 * 3, game.getScoreManager().getTotalScore());
 		assertFalse(has(game.getFireLayer(), SpriteParticleSystem.class));
 		assertEquals(GameScene.GAME.Idle, game.getGameState());
 	}

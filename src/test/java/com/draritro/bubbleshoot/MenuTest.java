@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class MenuTest extends GameTestCase {
 
-	/** Job 2: both toggles turned off, and still off after the activity is made again. */
+	/** Job 2: both toggles turned off, still off after the activity is made again, and music on. */
 	@Test
 	public void soundAndMusicTogglesAreRestoredOnNextStart() throws Exception {
 		start();
@@ -49,6 +49,12 @@ public class MenuTest extends GameTestCase {
 		assertFalse(AudioUtil.bgMusic.isPlaying());
 		assertEquals(1, this.<CustomButtonSprite>field(scene(), "soundButton").getCurrentTileIndex());
 		assertEquals(1, this.<CustomButtonSprite>field(scene(), "musicButton").getCurrentTileIndex());
+
+		// Music turned on in a run that started without it loops.
+		tap(field(scene(), "musicButton"));
+		advance(0.5f);
+		assertTrue(AudioUtil.bgMusic.isPlaying());
+		assertTrue(AudioUtil.bgMusic.isLooping());
 	}
 
 	/** Job 13: the share button opens the chooser over a plain-text message. */

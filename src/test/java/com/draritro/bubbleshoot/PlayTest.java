@@ -90,6 +90,29 @@ public class PlayTest extends GameTestCase {
 		assertSame(GameScene.GAME.Idle, game.getGameState());
 	}
 
+	/**
+	 * A swap pressed during the throw is not made; one made while the new waiting bubble still
+	 * grows in gives a launch bubble of full size.
+	 */
+	@Test
+	public void swapWaitsForTheThrowAndLeavesTheLaunchBubbleWhole() throws Exception {
+		start();
+		GameScene game = openLevel(1);
+		FireLayer fire = game.getFireLayer();
+		Bubble shot = field(fire, "currentBubble");
+		touch(MotionEvent.ACTION_DOWN, 100, 400);
+		touch(MotionEvent.ACTION_UP, 100, 400);
+		tap(100, 640);
+		advance(0.25f);
+		assertSame(GameScene.GAME.Idle, fire.getFireLayerState());
+		Bubble growing = field(fire, "nextBubble");
+		tap(100, 640);
+		assertSame(growing, field(fire, "currentBubble"));
+		assertEquals(1f, this.<Float>field(growing, "mScaleX"), 0);
+		waitForIdle(game);
+		assertSame(shot, game.getGameMap().getBubble(new Point(0, 2)));
+	}
+
 	@Test
 	public void passingLevelOneStoresTheResultAndNextStartsLevelTwo() throws Exception {
 		start();

@@ -42,12 +42,14 @@ public class UserOrm {
             }
             catch(IOException e) { 
                 e.printStackTrace(); 
+                // A copy that failed part way is dropped, so the next start copies it again.
+                filePath.delete();
             }
         }
 		Properties properties = new Properties(); 
-        try{
+        try(InputStream input = context.openFileInput("data")){
             properties.load(
-                    context.openFileInput("data")
+                    input
                     );
             // Every key must be present and hold an integer. A missing key throws
             // NullPointerException at trim, and a bad number throws NumberFormatException; neither
@@ -72,7 +74,7 @@ public class UserOrm {
 	 */
 	public static void saveUserInfo(){
 		Properties properties = new Properties(); 
-        try{
+        try(FileOutputStream output = ConstantsUtil.gameApplication.openFileOutput("data", Context.MODE_PRIVATE)){
 	
             properties.put("coins", String.valueOf(UserInfo.coins));
             properties.put("boomBallCount", String.valueOf(UserInfo.boomBallCount));
@@ -82,7 +84,7 @@ public class UserOrm {
             properties.put("destoryRowCount", String.valueOf(UserInfo.destroyRowCount));
             properties.put("destorySameCount", String.valueOf(UserInfo.destroySameCount));
 			properties.store(
-					ConstantsUtil.gameApplication.openFileOutput("data", Context.MODE_PRIVATE), "");
+					output, "");
 	
         }catch(IOException e){
         	Log.e("UserOrm", "=================保存用户配置失败!!!=================");

@@ -57,6 +57,7 @@ public class BubbleFactory {
 				||type==27
 				||type==21
 				||type==18 
+				||type==20
 				||type==22
 				||type==29
 				||type==30
@@ -89,14 +90,14 @@ public class BubbleFactory {
 		if(availableTypes.size()<1){
 			Log.e("BubbleFactory", "要么地图里面没有泡泡，要么没有就是出了bug!!!");
 			candidates.clear();
-			// Used when no counts exist: picks a plain bubble already in the box, or a random
-			// colour if there is none.
+			// Used when no counts exist: a new bubble of the colour of a plain bubble in the box,
+			// or a random colour if there is none.
 			for (Bubble bubble : gameMap.bubbleBox.values()) {
-				if(bubble!=null&&bubble.getType()<10){
+				if(bubble!=null&&bubble.getType()<=10){
 					candidates.add(bubble);
 				}
 			}
-			return candidates.size() > 0 ? candidates.get(MathUtils.random(0,candidates.size()-1))
+			return candidates.size() > 0 ? getNextBubbleByType(candidates.get(MathUtils.random(0,candidates.size()-1)).getType())
 					: randomCreateNextBubble();
 		}else{
 			int randomType = availableTypes.get(MathUtils.random(0, availableTypes.size() - 1));

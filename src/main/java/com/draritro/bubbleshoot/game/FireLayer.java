@@ -207,7 +207,10 @@ public class FireLayer extends Entity {
 						pressed = false;
 					}
 				} else if (sceneTouchEvent.isActionUp() && pressed) {
-					changeTwoBubble();
+					// No swap while the throw runs: the bubble in flight is still currentBubble.
+					if (state == GameScene.GAME.Idle) {
+						changeTwoBubble();
+					}
 					pressed = false;
 				} else if (sceneTouchEvent.isActionOutside() || sceneTouchEvent.isActionCancel()) {
 					pressed = false;
@@ -224,10 +227,11 @@ public class FireLayer extends Entity {
 	/**
 	 * The two bubbles trade places. The one now waiting is put back at the idle spot with the
 	 * bobbing loop, and the launch one gets its modifiers cleared first so it stays at the launch
-	 * point.
+	 * point, at full size even if it was still growing in.
 	 */
 	final void changeTwoBubble(){
 		nextBubble.clearEntityModifiers();
+		nextBubble.setScale(1);
 		Bubble temp = currentBubble;
 		currentBubble = nextBubble;
 

@@ -279,8 +279,7 @@ public class AudioUtil {
      * 播放主场景的背景音乐
      */
     public static void playMainBgMusic() {
-        // Gated on musicEnabled, not soundEnabled. Looping is set only here, so music started
-        // elsewhere does not loop unless this has run.
+        // Gated on musicEnabled, not soundEnabled.
         if (ConstantsUtil.musicEnabled && bgMusic != null) {
             bgMusic.play();
             bgMusic.setLooping(true);
@@ -323,6 +322,7 @@ public class AudioUtil {
                             ConstantsUtil.musicEnabled);
             // Turning music back on resumes playback immediately, whatever scene is showing.
             bgMusic.play();
+            bgMusic.setLooping(true);
         }
     }
 

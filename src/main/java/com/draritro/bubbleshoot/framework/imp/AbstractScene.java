@@ -105,17 +105,13 @@ public abstract class AbstractScene extends Scene{
 		}
 	}
 
-	/**
-	 * Left, up and down exits reuse the enter movers, which slide the scene in and notify
-	 * enterListener rather than exitListener.
-	 */
 	public void startExitAnimation(ANIMATION animation,SCENE exitScene){
 		this.animation=animation;
 		this.exitScene=exitScene;
 		
 		switch(animation){
 		case LEFT_2_RIGHT:
-			left2rightAnimation();
+			exitLeft2RightAnimation();
 			break;
 		case RIGHT_2_LEFT:
 			exitRight2LeftAnimation();
@@ -127,10 +123,10 @@ public abstract class AbstractScene extends Scene{
 			exitFadeInAnimation();
 			break;
 		case UP_2_DOWN:
-			up2downAnimation();
+			exitUp2DownAnimation();
 			break;
 		case DOWN_2_UP:
-			down2upAnimation();
+			exitDown2UpAnimation();
 			break;
 		case SCALE:
 			exitScaleAnimation();
@@ -424,6 +420,24 @@ public abstract class AbstractScene extends Scene{
 		// No setPosition here: the scene moves from x=0 to one width off the left edge, wherever
 		// it was before.
 		IEntityModifier moveMod=new MoveXModifier(animationDuration,0,-480,EaseExponentialInOut.getInstance());
+		moveMod.addModifierListener(exitListener);
+		this.registerEntityModifier(moveMod);
+	}
+
+	private void exitLeft2RightAnimation() {
+		IEntityModifier moveMod=new MoveXModifier(animationDuration,0,480,EaseExponentialInOut.getInstance());
+		moveMod.addModifierListener(exitListener);
+		this.registerEntityModifier(moveMod);
+	}
+
+	private void exitUp2DownAnimation() {
+		IEntityModifier moveMod=new MoveYModifier(animationDuration,0,800,EaseExponentialInOut.getInstance());
+		moveMod.addModifierListener(exitListener);
+		this.registerEntityModifier(moveMod);
+	}
+
+	private void exitDown2UpAnimation() {
+		IEntityModifier moveMod=new MoveYModifier(animationDuration,0,-800,EaseExponentialInOut.getInstance());
 		moveMod.addModifierListener(exitListener);
 		this.registerEntityModifier(moveMod);
 	}

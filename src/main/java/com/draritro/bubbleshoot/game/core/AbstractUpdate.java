@@ -468,8 +468,8 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		for(Point point:points){
 			Log.e("AbstractUpdate","其周围的位置为: x:"+point.x+"; y:"+point.y);
 		}
-		// The first valid empty cell wins. A result in row 13 or below makes the map move down and
-		// returns null instead.
+		// The first valid empty cell wins. No free cell, or a result in row 13 or below, makes the
+		// map move down and returns null instead.
 		for(Point point:points){
 			if(!gameMap.valid(point))
 				continue;
@@ -480,7 +480,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		}
 		if(result==null&&gameMap.checkGameOver(movingBubble.getY())){
 			gameMap.checkDown();
-		}else if(result.x>=13){
+		}else if(result==null||result.x>=13){
 			gameMap.checkDown();
 			result=null;
 		}
@@ -506,11 +506,11 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		} else {// 奇数排，默认往左移一位。
 			firstColumn = (int) Math.rint(((x - 10- 23) / 2 / 23));
 			if (firstColumn >= maxColumnSize-1) {
-				firstColumn=maxColumnSize-1;
+				firstColumn=maxColumnSize-2;
 			}
 		}
 
-		// Columns are clamped to 0..9 on both row types. Rows are not clamped.
+		// Columns are clamped to 0..9 on even rows and 0..8 on odd rows. Rows are not clamped.
 		if (firstColumn < 0) {
 			firstColumn = 0;
 		}

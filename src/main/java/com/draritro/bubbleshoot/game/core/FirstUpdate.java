@@ -33,6 +33,9 @@ public class FirstUpdate extends AbstractUpdate
 			// The computed cell is already taken, so another cell is chosen.
 			if(gameMap.getBubble(movingBubble.gridPoint)!=null)
 				movingBubble.gridPoint=computePropPosition(movingBubble.gridPoint);
+			// With no free cell there is nothing to place; adjust has already checked for a push.
+			if(movingBubble.gridPoint==null)
+				return;
 			AudioUtil.playStickSound();
 			// Scene changes are deferred to the update thread, where AndEngine expects the entity
 			// tree to be modified.

@@ -163,7 +163,9 @@ public class SecondUpdate extends AbstractUpdate {
 					// 2116 is 46 squared, so two 46-px bubbles count as touching when their
 					// centers are at most 46 px apart; comparing squared distances avoids a square
 					// root.
-					if((bubbleCenterY-arrowCenterY)*(bubbleCenterY-arrowCenterY) +(bubbleCenterX-arrowCenterX)*(bubbleCenterX-arrowCenterX) <=2116.0){
+					// Both animations hide the bubble, so a hidden one was already hit on an earlier
+					// frame and is not hit again.
+					if(aroundBubbles[i].isVisible()&&(bubbleCenterY-arrowCenterY)*(bubbleCenterY-arrowCenterY) +(bubbleCenterX-arrowCenterX)*(bubbleCenterX-arrowCenterX) <=2116.0){
 						Log.e("SecondUpdate", "发现相碰撞的!!!");
 						if(aroundBubbles[i].isKey()){
 							playKeyBubbleAnimation(aroundBubbles[i]);

@@ -38,7 +38,7 @@ public class ThirdUpdate extends SecondUpdate
 				col =(int) Math.rint(
 							(originalX-10-23)/2/23);
 				if(col>=9)
-					col=9;
+					col=8;
 			}else
 			{
 				col =(int) Math.rint(
@@ -61,7 +61,7 @@ public class ThirdUpdate extends SecondUpdate
 				col =(int) Math.rint(
 							(originalX-10-23)/2/23);
 				if(col>=9)
-					col=9;
+					col=8;
 			}
 		}
 		// A bubble left of the margin goes to column 0.

@@ -175,8 +175,8 @@ public class DoubleTextSprite extends Entity {
 		px = bubble.getCenterX() - topSprite.getWidth() / 2;
 		if(px < 30){
 			px = 30;
-		}else if(px > 480 - bottomSprite.getWidth() - 30){
-			px = 480 - bottomSprite.getWidth() - 30 ;
+		}else if(px > 480 - topSprite.getWidth() - 30){
+			px = 480 - topSprite.getWidth() - 30 ;
 		}
 		topSprite.setPosition(px, bubble.getCenterY() - topSprite.getHeight() / 2);
 		attachChild(topSprite);
