@@ -22,7 +22,7 @@ public class FontFactory {
             final int pTextureWidth, final int pTextureHeight, final float pSize, final boolean pAntiAlias,
             final Color pColor) {
         return new Font(pFontManager, new BitmapTextureAtlas(pTextureManager, pTextureWidth, pTextureHeight,
-                TextureOptions.b), Typeface.DEFAULT, pSize, pAntiAlias);
+                TextureOptions.BILINEAR), Typeface.DEFAULT, pSize, pAntiAlias);
     }
 
     /**
@@ -32,7 +32,7 @@ public class FontFactory {
             final int pTextureWidth, final int pTextureHeight, final float pSize, final boolean pAntiAlias,
             final int pColor) {
         return new Font(pFontManager, new BitmapTextureAtlas(pTextureManager, pTextureWidth, pTextureHeight,
-                TextureOptions.b), Typeface.DEFAULT, pSize, pAntiAlias);
+                TextureOptions.BILINEAR), Typeface.DEFAULT, pSize, pAntiAlias);
     }
 
     /**

@@ -6,7 +6,7 @@ package org.andengine.opengl.texture;
  */
 public class TextureOptions {
 
-    public static final TextureOptions b = new TextureOptions();
+    public static final TextureOptions BILINEAR = new TextureOptions();
 
     private TextureOptions() {
     }

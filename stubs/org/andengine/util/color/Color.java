@@ -3,18 +3,11 @@ package org.andengine.util.color;
 
 public class Color {
 
+    public static final Color WHITE = new Color(1, 1, 1);
+
     public static final Color BLACK = new Color(0, 0, 0);
 
     public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
-
-    /** Fully transparent, for touch areas that show nothing. */
-    public static final Color i = new Color(0, 0, 0, 0);
-
-    /** Opaque black, for dimming overlays. */
-    public static final Color b = new Color(0, 0, 0);
-
-    /** Opaque white, the default font colour. */
-    public static final Color b_3 = new Color(1, 1, 1);
 
     public Color(final float pRed, final float pGreen, final float pBlue) {
         this(pRed, pGreen, pBlue, 1);

@@ -32,7 +32,7 @@ public class ScrollItem extends Rectangle{
 	
 	public ScrollItem(AchievementScene scene, int id,float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight, ConstantsUtil.vertexBufferObjectManager);
-		setColor(Color.i);
+		setColor(Color.TRANSPARENT);
 		this.itemId = id;
 		setBgSprite();
 		// The achievement id passed to the constructor is stored in itemId, and a claim always

@@ -12,6 +12,6 @@ public class ScrollerRect extends Rectangle {
 
 	public ScrollerRect(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight, ConstantsUtil.vertexBufferObjectManager);
-		setColor(Color.i);
+		setColor(Color.TRANSPARENT);
 	}
 }

@@ -65,7 +65,7 @@ public class FailLayer extends Scene {
 	private void createBg() {
 		Rectangle bg = new Rectangle(0, 0, 480,
 				800, ConstantsUtil.vertexBufferObjectManager);
-		bg.setColor(Color.b);
+		bg.setColor(Color.BLACK);
 		bg.setAlpha(0.6f);
 		attachChild(bg);
 	}

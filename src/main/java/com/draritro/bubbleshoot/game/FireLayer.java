@@ -218,7 +218,7 @@ public class FireLayer extends Entity {
 				return true;
 			}
 		};
-		rect.setColor(Color.i);
+		rect.setColor(Color.TRANSPARENT);
 		this.attachChild(rect);
 		scene.registerTouchArea(rect);
 		scene.setTouchAreaBindingOnActionDownEnabled(true);

@@ -25,7 +25,7 @@ public class LevelItem extends Rectangle{
 	 */
 	public LevelItem(LevelVO levelVO, float pX, float pY, float width, float height) {
 		super(pX, pY, width, height, ConstantsUtil.vertexBufferObjectManager);
-		this.setColor(Color.i);
+		this.setColor(Color.TRANSPARENT);
 		this.levelVO = levelVO;
 		Sprite ring = new Sprite(0, 0, LevelScene.iconRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(ring);
@@ -48,7 +48,7 @@ public class LevelItem extends Rectangle{
 	 */
 	public LevelItem(float pX, float pY, float width, float height) {
 		super(pX, pY, width, height, ConstantsUtil.vertexBufferObjectManager);
-		this.setColor(Color.i);
+		this.setColor(Color.TRANSPARENT);
 		Sprite sprite = new Sprite(0, 0, LevelScene.panelRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(sprite);
 	}

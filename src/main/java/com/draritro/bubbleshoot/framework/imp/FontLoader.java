@@ -17,7 +17,7 @@ public class FontLoader
 	public static IFont loadDefaultFont()
 	{
 		IFont font = FontFactory.create(ConstantsUtil.fontManager,
-				ConstantsUtil.textureManager, 256, 256, 32.0f, true, Color.b_3);
+				ConstantsUtil.textureManager, 256, 256, 32.0f, true, Color.WHITE);
 		font.load();
 		return font;
 	}
@@ -37,7 +37,7 @@ public class FontLoader
 	{
 		BitmapFont loadedFont = new BitmapFont(ConstantsUtil.textureManager,
 				ConstantsUtil.assets, ConstantsUtil.fontPath + fileName,
-				TextureOptions.b);
+				TextureOptions.BILINEAR);
 		loadedFont.load();
 		return loadedFont;
 	}
@@ -48,11 +48,11 @@ public class FontLoader
 	public static IFont loadTTFFont(String fontName)
 	{
 		BitmapTextureAtlas tex = new BitmapTextureAtlas(ConstantsUtil.textureManager, 256,
-				256, TextureOptions.b);
+				256, TextureOptions.BILINEAR);
 
 		IFont font = FontFactory.createFromAsset(ConstantsUtil.fontManager, tex,
 				ConstantsUtil.assets, ConstantsUtil.fontPath + fontName, 32.0f,
-				true, Color.b_3);
+				true, Color.WHITE);
 		font.load();
 		return font;
 	}

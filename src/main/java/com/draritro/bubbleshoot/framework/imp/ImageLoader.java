@@ -35,7 +35,7 @@ public class ImageLoader
 							return ConstantsUtil.assets
 									.open(ConstantsUtil.imagePath + assetPath);
 						}
-					}, TextureOptions.b);
+					}, TextureOptions.BILINEAR);
 			texture.load();
 			// The region covers the whole texture.
 			textureRegion = TextureRegionFactory.extractFromTexture(texture);

@@ -21,7 +21,7 @@ public class DialogScene extends Scene {
 	public DialogScene(final ShopScene shopScene){
 		this.setBackgroundEnabled(false) ;
 		Rectangle rectangle = new Rectangle(0, 0, 480, 800, ConstantsUtil.vertexBufferObjectManager);
-		rectangle.setColor(Color.b);
+		rectangle.setColor(Color.BLACK);
 		rectangle.setAlpha(0.7f);
 		attachChild(rectangle);
 		addDialog();

@@ -52,7 +52,7 @@ public class TexturePackLoader {
                             public InputStream open() throws IOException {
                                 return pAssetManager.open(file);
                             }
-                        }, TextureOptions.b);
+                        }, TextureOptions.BILINEAR);
                     } else if (parser.getName().equals("textureregion")) {
                         library.put(Integer.parseInt(parser.getAttributeValue(null, "id")), new TextureRegion(texture,
                                 Integer.parseInt(parser.getAttributeValue(null, "x")),
