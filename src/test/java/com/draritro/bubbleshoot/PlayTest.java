@@ -73,8 +73,8 @@ public class PlayTest extends GameTestCase {
 			texts = childrenOf(map, DoubleTextSprite.class);
 		}
 		assertEquals(4, texts.size());
-		assertSame(GameScene.regionD1, ((Sprite) field(texts.get(0), "bottomSprite")).getTextureRegion());
-		assertSame(GameScene.regionE1, ((Sprite) field(texts.get(0), "topSprite")).getTextureRegion());
+		assertSame(GameScene.bNormalScoreRegion, ((Sprite) field(texts.get(0), "bottomSprite")).getTextureRegion());
+		assertSame(GameScene.uNormalScoreRegion, ((Sprite) field(texts.get(0), "topSprite")).getTextureRegion());
 		advance(2);
 		assertEquals(4 * 100 + 40, game.getScoreManager().getTotalScore());
 		assertEquals(1, map.getBubbleBox().size());

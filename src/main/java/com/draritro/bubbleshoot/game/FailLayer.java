@@ -36,16 +36,16 @@ public class FailLayer extends Scene {
 		setBackgroundEnabled(false);
 		createBg();// dimming background
 		// Retry
-		retryButton = new ScaleButtonSprite(30, 550, GameScene.regionAC,
+		retryButton = new ScaleButtonSprite(30, 550, GameScene.restartButtonRegion,
 				ConstantsUtil.vertexBufferObjectManager);
 		attachChild(retryButton);
 		// Menu
-		menuButton = new ScaleButtonSprite(250, 550, GameScene.regionAD,
+		menuButton = new ScaleButtonSprite(250, 550, GameScene.backToMenuButtonRegion,
 				ConstantsUtil.vertexBufferObjectManager);
 		attachChild(menuButton);
 		// Starts one screen height (800) above view. The entry modifier moves it to y=0.
 		this.setPosition(0, -800);
-		Sprite titleSprite = new Sprite(0, 0, GameScene.regionLt, ConstantsUtil.vertexBufferObjectManager);
+		Sprite titleSprite = new Sprite(0, 0, GameScene.failTitleRegion, ConstantsUtil.vertexBufferObjectManager);
 		titleSprite.setPosition(GameUtil.CenterX(titleSprite), 150);
 		attachChild(titleSprite);
 		addScoreText();// score

@@ -432,7 +432,7 @@ public class FireLayer extends Entity {
 		currentBubble.setUpdateLisener(update);
 		// The trail starts at the fired bubble's centre. An arrow's update moves its emitter, and
 		// the update takes it off this layer when the shot ends.
-		SpriteParticleSystem trail = new SpriteParticleSystem(new PointParticleEmitter(currentBubble.getCenterX(), currentBubble.getCenterY()), 20f, 30f, 40, GameScene.regionAj, ConstantsUtil.vertexBufferObjectManager);
+		SpriteParticleSystem trail = new SpriteParticleSystem(new PointParticleEmitter(currentBubble.getCenterX(), currentBubble.getCenterY()), 20f, 30f, 40, GameScene.trailRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(trail);
 		currentBubble.setUserData(trail);
 		currentBubble.setBubbleState(Bubble.BubbleState.Movement);

@@ -526,23 +526,23 @@ public class GameMap extends Entity {
                         break;
 
                     case 'b': {
-                        textureRegion = GameScene.regionS;
+                        textureRegion = GameScene.stoneBubbleRegion;
                         type = 27;
                     }
                         break;
 
                     case 'c': {
-                        textureRegion = GameScene.regionX;
+                        textureRegion = GameScene.keyBubbleRegion;
                         type = 28;
                     }
                         break;
                     case 'd': {
-                        textureRegion = GameScene.regionY;
+                        textureRegion = GameScene.addLineBubbleRegion;
                         type = 29;
                     }
                         break;
                     case 'e': {
-                        textureRegion = GameScene.regionZ;
+                        textureRegion = GameScene.goldBubbleRegion;
                         type = 30;
                     }
                         break;

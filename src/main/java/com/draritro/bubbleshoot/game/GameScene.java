@@ -41,20 +41,20 @@ import org.andengine.util.modifier.IModifier.IModifierListener;
  */
 public class GameScene extends AbstractScene {
 	public static ITextureRegion uComboRegion8, shopRegion, coinsFrameRegion, bubbleRegion1, bubbleRegion2, bubbleRegion3, bubbleRegion4, bubbleRegion5, bubbleRegion6, bubbleRegion7,
-			bubbleRegion8, bubbleRegion9, bubbleRegion10, boomBubbleRegion, colorBubbleRegion, fireBubbleRegion, arrowBubbleRegion, destroyRowBubbleRegion, regionS, regionD1, regionE1, destroySameBubbleRegion,
-			bEncourageRegionDefault, regionX, regionY, regionZ, uEncourageRegion4, rewardLabelRegion, uEncourageRegion6, uEncourageRegionDefault, uEncourageRegion7, scoreLabelRegion, successTitleRegion,
-			timeFrameRegion, tipsRegion5, regionAj, levelIconRegion, bestScoreLabelRegion, retryButtonRegion, nextLevelButtonRegion, scoreIconRegion, bComboRegionHigh,
-			bComboRegionLow, bagBackgroundRegion, tipsBackgroundRegion, timeLeftRegion, timeCenterRegion, timeRightRegion, regionAw, tipsRegion6, tipsRegion1, tipsRegion2,
-			tipsRegion3, regionAB, regionAC, regionAD;
+			bubbleRegion8, bubbleRegion9, bubbleRegion10, boomBubbleRegion, colorBubbleRegion, fireBubbleRegion, arrowBubbleRegion, destroyRowBubbleRegion, stoneBubbleRegion, bNormalScoreRegion, uNormalScoreRegion, destroySameBubbleRegion,
+			bEncourageRegionDefault, keyBubbleRegion, addLineBubbleRegion, goldBubbleRegion, uEncourageRegion4, rewardLabelRegion, uEncourageRegion6, uEncourageRegionDefault, uEncourageRegion7, scoreLabelRegion, successTitleRegion,
+			timeFrameRegion, tipsRegion5, trailRegion, levelIconRegion, bestScoreLabelRegion, retryButtonRegion, nextLevelButtonRegion, scoreIconRegion, bComboRegionHigh,
+			bComboRegionLow, bagBackgroundRegion, tipsBackgroundRegion, timeLeftRegion, timeCenterRegion, timeRightRegion, helpRegion, tipsRegion6, tipsRegion1, tipsRegion2,
+			tipsRegion3, resumeButtonRegion, restartButtonRegion, backToMenuButtonRegion;
 	public static ITiledTextureRegion destroyRowItemRegion, arrowItemRegion,
-			bubbleAnimationRegion21, tiledRegionD2, tiledRegionE2, bubbleAnimationRegion19, bubbleAnimationRegion17,
-			firstAnimalRegion, pauseButtonRegion, pushStarSegmentRegion, tiledRegionM4, fourthAnimalRegion, batteryRegion, batteryCursorRegion,
+			bubbleAnimationRegion21, fireAnimationRegion, destroyRowAnimationRegion, bubbleAnimationRegion19, bubbleAnimationRegion17,
+			firstAnimalRegion, pauseButtonRegion, pushStarSegmentRegion, coinAnimationRegion, fourthAnimalRegion, batteryRegion, batteryCursorRegion,
 			thirdAnimalRegion, bubbleAnimationRegion27, secondAnimalRegion;
 	public static IFont defaultFont;
 
-	public static ITextureRegion regionLc, bEncourageRegion4, bEncourageRegion5, bEncourageRegion6, bEncourageRegion7, uComboRegion2, uComboRegion3, uComboRegion4,
-			uComboRegion5, uComboRegion6, pushStarBackgroundRegion, uComboRegion7, deadLineRegion, uEncourageRegion5, bagRegion, batteryBaseRegion, menuButtonRegion, regionLt,
-			lockedGoodsRegion, changeRegion, bestScoreIconRegion, tipsRegion4, regionLy, coinRegion, regionLb;
+	public static ITextureRegion uReadyGoRegion, bEncourageRegion4, bEncourageRegion5, bEncourageRegion6, bEncourageRegion7, uComboRegion2, uComboRegion3, uComboRegion4,
+			uComboRegion5, uComboRegion6, pushStarBackgroundRegion, uComboRegion7, deadLineRegion, uEncourageRegion5, bagRegion, batteryBaseRegion, menuButtonRegion, failTitleRegion,
+			lockedGoodsRegion, changeRegion, bestScoreIconRegion, tipsRegion4, pauseTitleRegion, coinRegion, bReadyGoRegion;
 	static public ITiledTextureRegion bubbleAnimationRegion1, bubbleAnimationRegion2, bubbleAnimationRegion3, bubbleAnimationRegion4, bubbleAnimationRegion5, bubbleAnimationRegion6, bubbleAnimationRegion7, bubbleAnimationRegion8, bubbleAnimationRegion9, bubbleAnimationRegion10,
 			bubbleAnimationRegion18, colorChangeRegion1, colorChangeRegion2, colorChangeRegion3, colorChangeRegion4, colorChangeRegion5, colorChangeRegion6,
 			colorChangeRegion7, colorChangeRegion8, colorChangeRegion9, colorChangeRegion10, colorChangeRegion27, fireBallItemRegion,
@@ -208,7 +208,7 @@ public class GameScene extends AbstractScene {
 	}
 
 	private void showHelpSprite() {
-		helpSprite = new Sprite(0, 0, regionAw, ConstantsUtil.vertexBufferObjectManager) {
+		helpSprite = new Sprite(0, 0, helpRegion, ConstantsUtil.vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
@@ -245,7 +245,7 @@ public class GameScene extends AbstractScene {
 
 	// 播放ready go的动画
 	private void playReadyGoAnimation() {
-		final DoubleTextSprite sprite = new DoubleTextSprite(regionLb, regionLc, gameMap, 400f, new Callback() {
+		final DoubleTextSprite sprite = new DoubleTextSprite(bReadyGoRegion, uReadyGoRegion, gameMap, 400f, new Callback() {
 			
 			@Override
 			public void onCallback(Object pCallbackValue) {
@@ -352,152 +352,152 @@ public class GameScene extends AbstractScene {
 	 * read these fields. Each index must match the frame order in its texture pack. The two counts
 	 * passed to loadTiledTextureRegion split the frame into a tile grid and must match the art.
 	 */
-	public static void loadStaticResources(TexturePackTextureRegionLibrary TPTRLa, TexturePackTextureRegionLibrary TPTRLb,
-			TexturePackTextureRegionLibrary TPTRLc, TexturePackTextureRegionLibrary TPTRLd,
-			TexturePackTextureRegionLibrary TPTRLe, TexturePackTextureRegionLibrary TPTRLf,
-			TexturePackTextureRegionLibrary TPTRLg) {
-		regionLc = TPTRLg.get(51);
-		regionLb = TPTRLb.get(0);
-		bEncourageRegion4 = TPTRLb.get(9);
-		bEncourageRegion5 = TPTRLb.get(10);
-		pushStarBackgroundRegion = TPTRLf.get(0);
-		bEncourageRegion6 = TPTRLb.get(11);
-		bEncourageRegion7 = TPTRLb.get(12);
-		uComboRegion2 = TPTRLc.get(7);
-		uComboRegion3 = TPTRLc.get(8);
-		uComboRegion4 = TPTRLc.get(9);
-		uComboRegion5 = TPTRLc.get(10);
-		uComboRegion6 = TPTRLc.get(11);
-		bubbleAnimationRegion1 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(12), 4, 2);
-		bubbleAnimationRegion2 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(13), 4, 2);
-		bubbleAnimationRegion3 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(1), 4, 2);
-		bubbleAnimationRegion4 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(2), 4, 2);
-		bubbleAnimationRegion5 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(3), 4, 2);
-		bubbleAnimationRegion6 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(4), 4, 2);
-		bubbleAnimationRegion7 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(5), 4, 2);
-		bubbleAnimationRegion8 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(6), 4, 2);
-		bubbleAnimationRegion9 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(7), 4, 2);
-		bubbleAnimationRegion10 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(0), 4, 2);
-		colorChangeRegion1 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(11), 3, 2);
-		colorChangeRegion2 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(13), 3, 2);
-		colorChangeRegion3 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(14), 3, 2);
-		colorChangeRegion4 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(15), 3, 2);
-		colorChangeRegion5 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(16), 3, 2);
-		colorChangeRegion6 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(17), 3, 2);
-		colorChangeRegion7 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(18), 3, 2);
-		colorChangeRegion8 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(19), 3, 2);
-		colorChangeRegion9 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(20), 3, 2);
-		colorChangeRegion10 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(12), 3, 2);
-		colorChangeRegion27 = ImageLoader.loadTiledTextureRegion(TPTRLd.get(10), 3, 2);
-		bubbleAnimationRegion18 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(5), 4, 2);
-		uEncourageRegion5 = TPTRLb.get(6);
-		bagRegion = TPTRLf.get(5);
-		batteryBaseRegion = TPTRLf.get(3);
-		menuButtonRegion = TPTRLg.get(19);
-		regionLt = TPTRLa.get(5);
-		lockedGoodsRegion = TPTRLe.get(2);
-		changeRegion = TPTRLf.get(4);
-		bestScoreIconRegion = TPTRLf.get(17);
-		tipsRegion4 = TPTRLg.get(1);
-		regionLy = TPTRLa.get(3);
-		coinRegion = TPTRLf.get(11);
+	public static void loadStaticResources(TexturePackTextureRegionLibrary firstAtlasLibrary, TexturePackTextureRegionLibrary secondAtlasLibrary,
+			TexturePackTextureRegionLibrary thirdAtlasLibrary, TexturePackTextureRegionLibrary fourthAtlasLibrary,
+			TexturePackTextureRegionLibrary fifthAtlasLibrary, TexturePackTextureRegionLibrary sixthAtlasLibrary,
+			TexturePackTextureRegionLibrary seventhAtlasLibrary) {
+		uReadyGoRegion = seventhAtlasLibrary.get(51);
+		bReadyGoRegion = secondAtlasLibrary.get(0);
+		bEncourageRegion4 = secondAtlasLibrary.get(9);
+		bEncourageRegion5 = secondAtlasLibrary.get(10);
+		pushStarBackgroundRegion = sixthAtlasLibrary.get(0);
+		bEncourageRegion6 = secondAtlasLibrary.get(11);
+		bEncourageRegion7 = secondAtlasLibrary.get(12);
+		uComboRegion2 = thirdAtlasLibrary.get(7);
+		uComboRegion3 = thirdAtlasLibrary.get(8);
+		uComboRegion4 = thirdAtlasLibrary.get(9);
+		uComboRegion5 = thirdAtlasLibrary.get(10);
+		uComboRegion6 = thirdAtlasLibrary.get(11);
+		bubbleAnimationRegion1 = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(12), 4, 2);
+		bubbleAnimationRegion2 = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(13), 4, 2);
+		bubbleAnimationRegion3 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(1), 4, 2);
+		bubbleAnimationRegion4 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(2), 4, 2);
+		bubbleAnimationRegion5 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(3), 4, 2);
+		bubbleAnimationRegion6 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(4), 4, 2);
+		bubbleAnimationRegion7 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(5), 4, 2);
+		bubbleAnimationRegion8 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(6), 4, 2);
+		bubbleAnimationRegion9 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(7), 4, 2);
+		bubbleAnimationRegion10 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(0), 4, 2);
+		colorChangeRegion1 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(11), 3, 2);
+		colorChangeRegion2 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(13), 3, 2);
+		colorChangeRegion3 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(14), 3, 2);
+		colorChangeRegion4 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(15), 3, 2);
+		colorChangeRegion5 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(16), 3, 2);
+		colorChangeRegion6 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(17), 3, 2);
+		colorChangeRegion7 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(18), 3, 2);
+		colorChangeRegion8 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(19), 3, 2);
+		colorChangeRegion9 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(20), 3, 2);
+		colorChangeRegion10 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(12), 3, 2);
+		colorChangeRegion27 = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(10), 3, 2);
+		bubbleAnimationRegion18 = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(5), 4, 2);
+		uEncourageRegion5 = secondAtlasLibrary.get(6);
+		bagRegion = sixthAtlasLibrary.get(5);
+		batteryBaseRegion = sixthAtlasLibrary.get(3);
+		menuButtonRegion = seventhAtlasLibrary.get(19);
+		failTitleRegion = firstAtlasLibrary.get(5);
+		lockedGoodsRegion = fifthAtlasLibrary.get(2);
+		changeRegion = sixthAtlasLibrary.get(4);
+		bestScoreIconRegion = sixthAtlasLibrary.get(17);
+		tipsRegion4 = seventhAtlasLibrary.get(1);
+		pauseTitleRegion = firstAtlasLibrary.get(3);
+		coinRegion = sixthAtlasLibrary.get(11);
 
-		bubbleAnimationRegion21 = ImageLoader.loadTiledTextureRegion(TPTRLc.get(6), 4, 2);
-		tiledRegionD2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(4), 3, 3);
-		tiledRegionE2 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(3), 1, 5);
-		bubbleAnimationRegion19 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(14), 4, 2);
-		uComboRegion8 = TPTRLa.get(8);
-		shopRegion = TPTRLg.get(16);
+		bubbleAnimationRegion21 = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(6), 4, 2);
+		fireAnimationRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(4), 3, 3);
+		destroyRowAnimationRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(3), 1, 5);
+		bubbleAnimationRegion19 = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(14), 4, 2);
+		uComboRegion8 = firstAtlasLibrary.get(8);
+		shopRegion = seventhAtlasLibrary.get(16);
 
-		coinsFrameRegion = TPTRLe.get(1);
-		bubbleAnimationRegion17 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(12), 3, 3);
-		bubbleRegion7 = TPTRLg.get(22);
-		bubbleRegion8 = TPTRLg.get(23);
-		bubbleRegion9 = TPTRLc.get(14);
-		levelIconRegion = TPTRLf.get(13);
-		bestScoreLabelRegion = TPTRLg.get(24);
-		retryButtonRegion = TPTRLg.get(20);
-		nextLevelButtonRegion = TPTRLg.get(21);
-		fireBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(0), 3, 1);
-		colorBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(2), 3, 1);
-		boomBallItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(9), 3, 1);
+		coinsFrameRegion = fifthAtlasLibrary.get(1);
+		bubbleAnimationRegion17 = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(12), 3, 3);
+		bubbleRegion7 = seventhAtlasLibrary.get(22);
+		bubbleRegion8 = seventhAtlasLibrary.get(23);
+		bubbleRegion9 = thirdAtlasLibrary.get(14);
+		levelIconRegion = sixthAtlasLibrary.get(13);
+		bestScoreLabelRegion = seventhAtlasLibrary.get(24);
+		retryButtonRegion = seventhAtlasLibrary.get(20);
+		nextLevelButtonRegion = seventhAtlasLibrary.get(21);
+		fireBallItemRegion = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(0), 3, 1);
+		colorBallItemRegion = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(2), 3, 1);
+		boomBallItemRegion = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(9), 3, 1);
 
-		destroySameItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(21), 3, 1);
-		destroyRowItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(22), 3, 1);
-		arrowItemRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(23), 3, 1);
-		uComboRegion7 = TPTRLc.get(18);
-		deadLineRegion = TPTRLf.get(1);
+		destroySameItemRegion = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(21), 3, 1);
+		destroyRowItemRegion = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(22), 3, 1);
+		arrowItemRegion = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(23), 3, 1);
+		uComboRegion7 = thirdAtlasLibrary.get(18);
+		deadLineRegion = sixthAtlasLibrary.get(1);
 		defaultFont = FontLoader.loadDefaultFont(22, Color.YELLOW);
 		ttfFont = FontLoader.loadTTFFont("gFont.ttf");
 
-		bubbleRegion10 = TPTRLg.get(44);
-		boomBubbleRegion = TPTRLg.get(45);
-		colorBubbleRegion = TPTRLg.get(46);
-		fireBubbleRegion = TPTRLg.get(47);
-		arrowBubbleRegion = TPTRLg.get(48);
-		destroyRowBubbleRegion = TPTRLg.get(49);
-		regionS = TPTRLg.get(50);
-		regionD1 = TPTRLb.get(1);
-		regionE1 = TPTRLa.get(7);
-		destroySameBubbleRegion = TPTRLg.get(52);
-		regionX = TPTRLg.get(53);
+		bubbleRegion10 = seventhAtlasLibrary.get(44);
+		boomBubbleRegion = seventhAtlasLibrary.get(45);
+		colorBubbleRegion = seventhAtlasLibrary.get(46);
+		fireBubbleRegion = seventhAtlasLibrary.get(47);
+		arrowBubbleRegion = seventhAtlasLibrary.get(48);
+		destroyRowBubbleRegion = seventhAtlasLibrary.get(49);
+		stoneBubbleRegion = seventhAtlasLibrary.get(50);
+		bNormalScoreRegion = secondAtlasLibrary.get(1);
+		uNormalScoreRegion = firstAtlasLibrary.get(7);
+		destroySameBubbleRegion = seventhAtlasLibrary.get(52);
+		keyBubbleRegion = seventhAtlasLibrary.get(53);
 
-		regionZ = TPTRLg.get(54);
-		rewardLabelRegion = TPTRLg.get(57);
-		uEncourageRegion7 = TPTRLb.get(8);
-		bEncourageRegionDefault = TPTRLb.get(2);
-		regionY = TPTRLb.get(3);
-		uEncourageRegion4 = TPTRLb.get(5);
-		uEncourageRegion6 = TPTRLb.get(7);
+		goldBubbleRegion = seventhAtlasLibrary.get(54);
+		rewardLabelRegion = seventhAtlasLibrary.get(57);
+		uEncourageRegion7 = secondAtlasLibrary.get(8);
+		bEncourageRegionDefault = secondAtlasLibrary.get(2);
+		addLineBubbleRegion = secondAtlasLibrary.get(3);
+		uEncourageRegion4 = secondAtlasLibrary.get(5);
+		uEncourageRegion6 = secondAtlasLibrary.get(7);
 		uEncourageRegionDefault = ImageLoader.loadTextureRegion("usuper.png");
-		pauseButtonRegion = ImageLoader.loadTiledTextureRegion(TPTRLd.get(31), 2, 1);
-		scoreLabelRegion = TPTRLg.get(7);
-		successTitleRegion = TPTRLg.get(6);
-		timeFrameRegion = TPTRLf.get(19);
-		tipsRegion5 = TPTRLg.get(2);
-		fourthAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(10), 2, 1);
-		pushStarSegmentRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(11), 2, 1);
-		regionAj = TPTRLd.get(30);
+		pauseButtonRegion = ImageLoader.loadTiledTextureRegion(fourthAtlasLibrary.get(31), 2, 1);
+		scoreLabelRegion = seventhAtlasLibrary.get(7);
+		successTitleRegion = seventhAtlasLibrary.get(6);
+		timeFrameRegion = sixthAtlasLibrary.get(19);
+		tipsRegion5 = seventhAtlasLibrary.get(2);
+		fourthAnimalRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(10), 2, 1);
+		pushStarSegmentRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(11), 2, 1);
+		trailRegion = fourthAtlasLibrary.get(30);
 
-		bubbleRegion3 = TPTRLf.get(8);
-		bubbleRegion4 = TPTRLf.get(9);
-		bubbleRegion5 = TPTRLf.get(7);
-		bubbleRegion6 = TPTRLf.get(6);
+		bubbleRegion3 = sixthAtlasLibrary.get(8);
+		bubbleRegion4 = sixthAtlasLibrary.get(9);
+		bubbleRegion5 = sixthAtlasLibrary.get(7);
+		bubbleRegion6 = sixthAtlasLibrary.get(6);
 
-		secondAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLf.get(23), 3, 2);
-		bubbleAnimationRegion27 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(6), 3, 2);
-		thirdAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLe.get(0), 2, 2);
+		secondAnimalRegion = ImageLoader.loadTiledTextureRegion(sixthAtlasLibrary.get(23), 3, 2);
+		bubbleAnimationRegion27 = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(6), 3, 2);
+		thirdAnimalRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(0), 2, 2);
 
-		firstAnimalRegion = ImageLoader.loadTiledTextureRegion(TPTRLf.get(22), 4, 4);
-		bComboRegionHigh = TPTRLa.get(10);
-		batteryRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(3), 4, 1);
+		firstAnimalRegion = ImageLoader.loadTiledTextureRegion(sixthAtlasLibrary.get(22), 4, 4);
+		bComboRegionHigh = firstAtlasLibrary.get(10);
+		batteryRegion = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(3), 4, 1);
 
-		bubbleRegion1 = TPTRLa.get(6);
-		bubbleRegion2 = TPTRLc.get(19);
+		bubbleRegion1 = firstAtlasLibrary.get(6);
+		bubbleRegion2 = thirdAtlasLibrary.get(19);
 
-		backgroundRegion = TPTRLa.get(11);
-		scoreIconRegion = TPTRLf.get(14);
-		bComboRegionLow = TPTRLa.get(9);
-		tiledRegionM4 = ImageLoader.loadTiledTextureRegion(TPTRLe.get(9), 4, 2);
+		backgroundRegion = firstAtlasLibrary.get(11);
+		scoreIconRegion = sixthAtlasLibrary.get(14);
+		bComboRegionLow = firstAtlasLibrary.get(9);
+		coinAnimationRegion = ImageLoader.loadTiledTextureRegion(fifthAtlasLibrary.get(9), 4, 2);
 
-		batteryCursorRegion = ImageLoader.loadTiledTextureRegion(TPTRLc.get(4), 6, 2);
+		batteryCursorRegion = ImageLoader.loadTiledTextureRegion(thirdAtlasLibrary.get(4), 6, 2);
 
-		bagBackgroundRegion = TPTRLf.get(10);
-		tipsBackgroundRegion = TPTRLf.get(24);
+		bagBackgroundRegion = sixthAtlasLibrary.get(10);
+		tipsBackgroundRegion = sixthAtlasLibrary.get(24);
 
 		timeLeftRegion = ImageLoader.loadTextureRegion("timeleft.png");
 		timeCenterRegion = ImageLoader.loadTextureRegion("timecenter.jpg");
 		timeRightRegion = ImageLoader.loadTextureRegion("timeright.png");
 
-		regionAw = TPTRLa.get(12);
-		tipsRegion6 = TPTRLg.get(4);
-		tipsRegion1 = TPTRLf.get(25);
-		tipsRegion2 = TPTRLf.get(26);
-		tipsRegion3 = TPTRLf.get(27);
+		helpRegion = firstAtlasLibrary.get(12);
+		tipsRegion6 = seventhAtlasLibrary.get(4);
+		tipsRegion1 = sixthAtlasLibrary.get(25);
+		tipsRegion2 = sixthAtlasLibrary.get(26);
+		tipsRegion3 = sixthAtlasLibrary.get(27);
 
-		regionAB = TPTRLg.get(41);
-		regionAC = TPTRLg.get(42);
-		regionAD = TPTRLg.get(43);
+		resumeButtonRegion = seventhAtlasLibrary.get(41);
+		restartButtonRegion = seventhAtlasLibrary.get(42);
+		backToMenuButtonRegion = seventhAtlasLibrary.get(43);
 
 	}
 

@@ -34,21 +34,21 @@ public class PauseScene extends Scene {
 		createBg();// dimming background
 		// Starts one screen height (800) above view. The entry modifier moves it to y=0.
 		this.setPosition(0, -800);
-		Sprite titleSprite = new Sprite(0, 0, GameScene.regionLy, ConstantsUtil.vertexBufferObjectManager);
+		Sprite titleSprite = new Sprite(0, 0, GameScene.pauseTitleRegion, ConstantsUtil.vertexBufferObjectManager);
 		titleSprite.setPosition(GameUtil.CenterX(titleSprite), 150);
 		attachChild(titleSprite);
 		// Resume
-		resumeButton = new ScaleButtonSprite(0, 300, GameScene.regionAB,
+		resumeButton = new ScaleButtonSprite(0, 300, GameScene.resumeButtonRegion,
 				ConstantsUtil.vertexBufferObjectManager);
 		resumeButton.setX(GameUtil.CenterX(resumeButton));
 		attachChild(resumeButton);
 		// Restart
-		restartButton = new ScaleButtonSprite(0, 410, GameScene.regionAC,
+		restartButton = new ScaleButtonSprite(0, 410, GameScene.restartButtonRegion,
 				ConstantsUtil.vertexBufferObjectManager);
 		restartButton.setX(GameUtil.CenterX(restartButton));
 		attachChild(restartButton);
 		// Menu
-		menuButton = new ScaleButtonSprite(0, 520, GameScene.regionAD,
+		menuButton = new ScaleButtonSprite(0, 520, GameScene.backToMenuButtonRegion,
 				ConstantsUtil.vertexBufferObjectManager);
 		menuButton.setX(GameUtil.CenterX(menuButton));
 		attachChild(menuButton);

@@ -194,7 +194,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 	}
 	
 	private void createObtainCoinAnimation(final Bubble bubble){
-		final AnimationBubble coinBubble=new AnimationBubble(GameScene.tiledRegionM4);
+		final AnimationBubble coinBubble=new AnimationBubble(GameScene.coinAnimationRegion);
 		coinBubble.setPosition(bubble.getX(), bubble.getY());
 		gameMap.attachChild(coinBubble);
 		coinBubble.animate(200);
@@ -528,7 +528,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 	protected void showNormalScoreText(Bubble bubble){
 		gameMap.getGameScene().getScoreManager().addScore(100);
 		gameMap.getGameScene().getInfoLayer().updateScoreText();
-		DoubleTextSprite doubleTextSprite=new DoubleTextSprite(GameScene.regionD1,GameScene.regionE1,gameMap,bubble);
+		DoubleTextSprite doubleTextSprite=new DoubleTextSprite(GameScene.bNormalScoreRegion,GameScene.uNormalScoreRegion,gameMap,bubble);
 		gameMap.attachChild(doubleTextSprite);
 	}
 	

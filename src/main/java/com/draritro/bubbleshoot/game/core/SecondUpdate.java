@@ -182,7 +182,7 @@ public class SecondUpdate extends AbstractUpdate {
 		private void playKeyBubbleAnimation(final Bubble keyBubble){
 			AudioUtil.playKeySound();
 			keyBubble.setVisible(false);
-			final Bubble currentBubble=new Bubble(0, 0, GameScene.regionX,28);
+			final Bubble currentBubble=new Bubble(0, 0, GameScene.keyBubbleRegion,28);
 			currentBubble.setWidth(46);
 			currentBubble.setHeight(46);
 			currentBubble.setPosition(keyBubble);
@@ -229,7 +229,7 @@ public class SecondUpdate extends AbstractUpdate {
 		}
 		
 		private void createFiredAnimation(Bubble bubble, final CallBack callBack){
-			final AnimationBubble animationBubble=new AnimationBubble(GameScene.tiledRegionD2);
+			final AnimationBubble animationBubble=new AnimationBubble(GameScene.fireAnimationRegion);
 			animationBubble.setPosition(bubble.getCenterX()-36, bubble.getCenterY()-81);
 			this.gameMap.attachChild(animationBubble);
 			animationBubble.animate(70, false,getIAnimationListener(callBack));
@@ -644,7 +644,7 @@ public class SecondUpdate extends AbstractUpdate {
 			// The landed bubble is already in the map on this row, so the row is never empty.
 			Assert.assertTrue(needExplosionPoints.size()>=1);
 			boolean haveHangBubble=hangPoints.size()>0?true:false;
-			final AnimationBubble aniBubble=new AnimationBubble(GameScene.tiledRegionE2);
+			final AnimationBubble aniBubble=new AnimationBubble(GameScene.destroyRowAnimationRegion);
 			// The row effect starts at x 0 and is centered vertically on the moving bubble.
 			aniBubble.setPosition(0, movingBubble.getY()+( movingBubble.getHeight()/2)-aniBubble.getHeight()/2);
 			this.gameMap.attachChild(aniBubble);

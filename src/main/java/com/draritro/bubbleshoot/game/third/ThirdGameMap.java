@@ -210,11 +210,11 @@ public class ThirdGameMap extends GameMap {
     	Bubble s = null;
     	int j = MathUtils.random(0, 2);
     	if(j==0){
-    		s=new Bubble(GameScene.regionS,point,27);
+    		s=new Bubble(GameScene.stoneBubbleRegion,point,27);
     	}else if(j==1){
-    		s=new Bubble(GameScene.regionY,point,29);
+    		s=new Bubble(GameScene.addLineBubbleRegion,point,29);
     	}else if(j==2){
-    		s=new Bubble(GameScene.regionZ,point,30);
+    		s=new Bubble(GameScene.goldBubbleRegion,point,30);
     	}
     	return s;
     }
