@@ -41,11 +41,11 @@ public class BubbleFactory {
 		}
 		// Only types up to 10 are counted. Special types are ignored here and in remove.
 		if(type<=10){
-			Integer integer = typeCounts.get(type);
-			if(integer==null){
+			Integer count = typeCounts.get(type);
+			if(count==null){
 				typeCounts.put(type, 1);
 			}else{
-				typeCounts.put(type,integer+1);
+				typeCounts.put(type,count+1);
 			}
 		}
 	}

@@ -453,10 +453,10 @@ public class FireLayer extends Entity {
 	 */
 	private void setBatteryRotate(float x, float y) {
 
-		float xx = x  - 217f;
-		float yy = 634 - y;
-		float rotate = (float) (Math.atan2(xx,
-				yy) * 180 / Math.PI);
+		float dx = x  - 217f;
+		float dy = 634 - y;
+		float rotate = (float) (Math.atan2(dx,
+				dy) * 180 / Math.PI);
 		scene.battery.setBatteryRotate(rotate);
 
 		batteryCursor.setRotation(rotate);
@@ -549,14 +549,14 @@ public class FireLayer extends Entity {
 	 * The swap of bubbles runs on the update thread, so the map's children change between frames.
 	 * The bubble removed is the one current at call time.
 	 */
-	public void updateCurrentBubble(final ITextureRegion bg,final int type) {
+	public void updateCurrentBubble(final ITextureRegion textureRegion,final int type) {
 		final Bubble bubble = currentBubble;
 
 		ConstantsUtil.gameApplication.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				map.detachChild(bubble);
-				currentBubble = new Bubble(217,634, bg, type);
+				currentBubble = new Bubble(217,634, textureRegion, type);
 				map.attachChild(currentBubble);
 				showBatteryByCurrentBall();
 				AchieveManager.update("preference_a1");

@@ -163,11 +163,11 @@ public class GameScene extends AbstractScene {
 	 * gameMap.setFireLayerDeadLine().
 	 */
 	public void onEndLoad() {
-		Sprite sps = new Sprite(0, 0, backgroundRegion, ConstantsUtil.vertexBufferObjectManager);
-		sps.setWidth(480);
-		sps.setHeight(800);
+		Sprite background = new Sprite(0, 0, backgroundRegion, ConstantsUtil.vertexBufferObjectManager);
+		background.setWidth(480);
+		background.setHeight(800);
 
-		attachChild(sps);
+		attachChild(background);
 
 		pushStar = new PushStar();
 		attachChild(pushStar);
@@ -527,10 +527,10 @@ public class GameScene extends AbstractScene {
 			gameState = GAME.Busy;
 			break;
 		case PassGame:
-			// passLevel supplies the score shown on the success layer.
-			int score = gameMap.passLevel();
+			// passLevel supplies the coin award shown on the success layer.
+			int award = gameMap.passLevel();
 			AudioUtil.playVictorySound();
-			setChildScene(new SuccessLayer(this, score));
+			setChildScene(new SuccessLayer(this, award));
 			gameState = GAME.Busy;
 			break;
 		case GamePaused:
@@ -726,8 +726,8 @@ public class GameScene extends AbstractScene {
 		return (gameState == GAME.Idle) && (fireLayer.getFireLayerState() == GAME.Idle);
 	}
 
-	public void updateCurrentBubble(ITextureRegion textdegion, int bubbleID) {
-		fireLayer.updateCurrentBubble(textdegion, bubbleID);
+	public void updateCurrentBubble(ITextureRegion textureRegion, int bubbleID) {
+		fireLayer.updateCurrentBubble(textureRegion, bubbleID);
 	}
 
 	public int getCurrentBubbleType() {

@@ -10,14 +10,14 @@ import org.andengine.util.math.MathUtils;
 
 public class LevelManager {
 
-	public static char[][] getLevel(int levelId,String url) {
+	public static char[][] getLevel(int levelId,String fileName) {
 		BufferedReader reader = null;
 		int lineNo = 0;
 		int start = (levelId - 1) * 13 + 1;
 		int end = start + 11;
 		char level[][] = new char[12][10];
 		try {
-			reader = new BufferedReader(new InputStreamReader(ConstantsUtil.assets.open(url)));
+			reader = new BufferedReader(new InputStreamReader(ConstantsUtil.assets.open(fileName)));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				lineNo++;

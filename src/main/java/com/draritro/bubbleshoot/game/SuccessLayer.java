@@ -40,7 +40,7 @@ public class SuccessLayer extends Scene {
 	private ScaleButtonSprite retryButton;
 	private ScaleButtonSprite nextLevelButton;
 
-	public SuccessLayer(GameScene gameScene, int bounds) {
+	public SuccessLayer(GameScene gameScene, int award) {
 		this.gameScene = gameScene;
 		// Scene background is off, so the game stays visible behind the 60% alpha rectangle.
 		setBackgroundEnabled(false);
@@ -78,7 +78,7 @@ public class SuccessLayer extends Scene {
         attachChild(titleSprite);
 		addScoreText();// 分数
 		addBestScoreText();// 最好成绩
-		addBoundsText(bounds);// 显示获得的奖励
+		addAwardText(award);// 显示获得的奖励
 		addStars();// 添加星星
 		registerEntityModifier(getEntityModifier());
 	}
@@ -98,18 +98,18 @@ public class SuccessLayer extends Scene {
 		}
 	}
 
-	private void addBoundsText(int bounds) {
-		Sprite boundsSprite = new Sprite(60, 338, GameScene.rewardLabelRegion,
+	private void addAwardText(int award) {
+		Sprite awardSprite = new Sprite(60, 338, GameScene.rewardLabelRegion,
 		ConstantsUtil.vertexBufferObjectManager);
-		attachChild(boundsSprite);
+		attachChild(awardSprite);
 		// 显示奖励数量文字
-		Text boundsText = new Text(0 ,0, LevelScene.font,
+		Text awardText = new Text(0 ,0, LevelScene.font,
 		"000000000", new TextOptions(HorizontalAlign.LEFT),ConstantsUtil.vertexBufferObjectManager);
-		boundsText.setText(bounds + "");
+		awardText.setText(award + "");
 		// Reward text is centred on x=320; the coin icon sits 20px past its right end.
-		boundsText.setPosition(320-boundsText.getWidth()/2, 330);
-		attachChild(boundsText);
-		float x = boundsText.getX()+boundsText.getWidth()+20;
+		awardText.setPosition(320-awardText.getWidth()/2, 330);
+		attachChild(awardText);
+		float x = awardText.getX()+awardText.getWidth()+20;
 		Sprite coinsSprite = new Sprite(x ,328, GameScene.coinRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(coinsSprite);
 	}

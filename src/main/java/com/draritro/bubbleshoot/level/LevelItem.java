@@ -15,8 +15,8 @@ import org.andengine.util.color.Color;
  */
 public class LevelItem extends Rectangle{
 
-	protected float progress;
-	protected boolean locked;
+	protected float downX;
+	protected boolean clickArmed;
 	private LevelVO levelVO;
 	
 	/**

@@ -137,7 +137,7 @@ public class LevelScene extends AbstractScene implements
 	 * pageOffset * 480 and the lit dot is -pageOffset. Moving toward 0 shows the earlier page,
 	 * clamped at the first.
 	 */
-	private void toNext() {
+	private void toPreviousPage() {
 		if (pageOffset >= 0) {
 			pageOffset = 0;
 		} else {
@@ -152,7 +152,7 @@ public class LevelScene extends AbstractScene implements
 	/**
 	 * Moves one page further on, clamped at the last page.
 	 */
-	private void toPre() {
+	private void toNextPage() {
 		if (pageOffset <= -(pageCount - 1)) {
 			pageOffset = -(pageCount - 1);
 		} else {
@@ -212,30 +212,30 @@ public class LevelScene extends AbstractScene implements
 								final float locateY = event.getY();
 
 								if (event.isActionDown()) {
-									progress = locateX;
+									downX = locateX;
 									// A press arms the click; horizontal movement beyond 1.2 times
 									// the touch slop disarms it, so a drag across a box scrolls
 									// instead of opening the level.
-									locked = true;
+									clickArmed = true;
 								} else if (event.isActionMove()) {
 									// if the moving distance is to long ,it cancel
 									// the click event,then pass the touch event to
 									// the levelBoxContainer to handle scroll event.
-									if (Math.abs(progress - locateX) > touchSlop * 1.2) {
-										locked = false;
+									if (Math.abs(downX - locateX) > touchSlop * 1.2) {
+										clickArmed = false;
 										return super.onAreaTouched(event,
 												pTouchAreaLocalX,
 												pTouchAreaLocalY);
 									}
 
 								} else if (event.isActionUp()) {
-									// The click fires only if the press was never disarmed; locked
+									// The click fires only if the press was never disarmed; clickArmed
 									// is cleared either way.
-									if (locked) {
+									if (clickArmed) {
 										AudioUtil.playClickSound();
 										registerEntityModifier(getClickModifier(getLevelVO().levelIndex));
 									}
-									locked = false;
+									clickArmed = false;
 								}
 
 								return super.onAreaTouched(event,
@@ -364,20 +364,20 @@ public class LevelScene extends AbstractScene implements
 			velocityTracker.computeCurrentVelocity(1000);
 			int velocityX = (int) velocityTracker.getXVelocity();
 			if (velocityX > 600) {
-				toNext();
+				toPreviousPage();
 			} else if (velocityX < -600) {
-				toPre();
+				toNextPage();
 			} else {
-				float curX1 = levelBoxContainer.getX();
+				float containerX = levelBoxContainer.getX();
 				int pageIndex = 0;
 				// Otherwise snaps to the nearest page: X = -700 gives rint(-1.46) = -1, so X
 				// animates to -480 and dot 1 lights.
-				pageIndex = (int) Math.rint(curX1
+				pageIndex = (int) Math.rint(containerX
 						/ 480.0F);
 				pageOffset = pageIndex;
 				pageNumber.setPageIndex(-pageIndex);
 				levelBoxContainer.registerEntityModifier(new MoveModifier(0.3f,
-						curX1, pageIndex * 480.0F, 0, 0));
+						containerX, pageIndex * 480.0F, 0, 0));
 
 			}
 			if (this.velocityTracker != null) {

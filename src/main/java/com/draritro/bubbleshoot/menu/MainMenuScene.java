@@ -87,7 +87,7 @@ public class MainMenuScene extends AbstractScene {
 	 * Set just before the exit animation and read in onEndExitAnimation. Values 1 and 2 go to the
 	 * level scene; 3 and 4 go to the game scene.
 	 */
-	int selectedLevel=1;
+	int selectedMode=1;
 	/**
 	 * Buttons are created in startAnimation, so this must run after it. Touches are ignored until
 	 * listeners are bound here.
@@ -100,7 +100,7 @@ public class MainMenuScene extends AbstractScene {
 			@Override
 			public void click() {
 				AudioUtil.playClickSound();
-				selectedLevel=1;
+				selectedMode=1;
 				MainMenuScene.this.startExitAnimation(ANIMATION.FADE_OUT, SCENE.LevelSceneID);
 			}
 
@@ -112,7 +112,7 @@ public class MainMenuScene extends AbstractScene {
 			@Override
 			public void click() {
 				AudioUtil.playClickSound();
-				selectedLevel=2;
+				selectedMode=2;
 				MainMenuScene.this.startExitAnimation(ANIMATION.FADE_OUT, SCENE.LevelSceneID);
 			}
 
@@ -124,7 +124,7 @@ public class MainMenuScene extends AbstractScene {
 			@Override
 			public void click() {
 				AudioUtil.playClickSound();
-				selectedLevel = 3;
+				selectedMode = 3;
 				MainMenuScene.this.startExitAnimation(ANIMATION.FADE_OUT, SCENE.GameSceneID);
 			}
 
@@ -148,7 +148,7 @@ public class MainMenuScene extends AbstractScene {
 			@Override
 			public void click() {
 				AudioUtil.playClickSound();
-				selectedLevel = 4;
+				selectedMode = 4;
 				MainMenuScene.this.startExitAnimation(ANIMATION.FADE_OUT, SCENE.GameSceneID);
 			}
 
@@ -225,11 +225,11 @@ public class MainMenuScene extends AbstractScene {
 	// Shows the pulsing mark if any of the 16 stored flags is set
 	private void checkMark(){
 		
-		SharePreferenceUtil shareUtil = SharePreferenceUtil.getInstance(ConstantsUtil.gameApplication);
+		SharePreferenceUtil sharePreferenceUtil = SharePreferenceUtil.getInstance(ConstantsUtil.gameApplication);
 		// Stops at the first flag equal to 1, so at most one mark is added per call. Missing flags
 		// read as 0.
 		for (int itemIndex = 1; itemIndex <= 16; itemIndex++) {
-			if(shareUtil.getInt(getPreferenceById(itemIndex), 0) == 1){
+			if(sharePreferenceUtil.getInt(getPreferenceById(itemIndex), 0) == 1){
 			   addMark();
 			   break;							 
 			}
@@ -302,10 +302,10 @@ public class MainMenuScene extends AbstractScene {
 
 		switch (nextSceneId) {
 		case LevelSceneID:
-			GameController.toLevelScene(this, ANIMATION.FADE_IN,selectedLevel);
+			GameController.toLevelScene(this, ANIMATION.FADE_IN,selectedMode);
 			break;
 		case GameSceneID:
-			GameController.toGameScene(this, ANIMATION.FADE_IN,selectedLevel);
+			GameController.toGameScene(this, ANIMATION.FADE_IN,selectedMode);
 			break;
 		case AchieveSceneID:
 			// There is no break, so control falls into default. Code added to default would also
@@ -355,9 +355,9 @@ public class MainMenuScene extends AbstractScene {
 	 * Only ids 1 to 16 map to a named key. The loop in checkMark covers exactly that range, so
 	 * extend both together.
 	 */
-	public String getPreferenceById(int articleId){
+	public String getPreferenceById(int achievementId){
 		String preName = "";
-		switch (articleId) {
+		switch (achievementId) {
 		case 1:
 			preName = "preference_a1";
 			break;

@@ -37,10 +37,10 @@ public class AudioLoader
 	 */
 	public static Music loadMusic(String audioName)
 	{
-		Music sound = null;
+		Music music = null;
 		try
 		{
-			sound = MusicFactory.createMusicFromAsset(
+			music = MusicFactory.createMusicFromAsset(
 					ConstantsUtil.gameApplication.getMusicManager(),
 					ConstantsUtil.gameApplication, ConstantsUtil.audioPath
 							+ audioName);
@@ -49,6 +49,6 @@ public class AudioLoader
 		{
 			e.printStackTrace();
 		}
-		return sound;
+		return music;
 	}
 }

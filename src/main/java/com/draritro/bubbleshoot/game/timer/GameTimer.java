@@ -12,7 +12,7 @@ public class GameTimer{
 		
 		 // Fires once after 19 seconds, because the callback unregisters itself before setting
 		 // timeUp.
-		 MyTimerHandler t = new MyTimerHandler(19, new ITimerCallback() {
+		 MyTimerHandler timerHandler = new MyTimerHandler(19, new ITimerCallback() {
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
 					layer.unregisterUpdateHandler(pTimerHandler);
@@ -20,7 +20,7 @@ public class GameTimer{
 				}
 			});
 			timeUp=false;
-			layer.registerUpdateHandler(t);
+			layer.registerUpdateHandler(timerHandler);
 	}
 	
 	/**

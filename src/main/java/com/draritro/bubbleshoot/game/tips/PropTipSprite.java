@@ -12,24 +12,24 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 public class PropTipSprite extends Sprite {
 
 	/**
-	 * Builds a tip panel on the given background; level picks the tip image and is expected to be
+	 * Builds a tip panel on the given background; tipIndex picks the tip image and is expected to be
 	 * 1 to 6.
 	 */
-	public PropTipSprite(int level, float pX, float pY, ITextureRegion pTextureRegion) {
+	public PropTipSprite(int tipIndex, float pX, float pY, ITextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion, ConstantsUtil.vertexBufferObjectManager);	
 		
 		// The tip image sits at offset (26, 63) inside the background and, as a child, moves with
 		// it.
-		Sprite tipSprite = new Sprite(26, 63, this.getTipsTextureRegion(level), ConstantsUtil.vertexBufferObjectManager);
+		Sprite tipSprite = new Sprite(26, 63, this.getTipsTextureRegion(tipIndex), ConstantsUtil.vertexBufferObjectManager);
 		attachChild(tipSprite);
 	}
 
 	/**
 	 * 根据提示序号获取对应的提示图片，未知序号返回null
 	 */
-	private ITextureRegion getTipsTextureRegion(int level) {
+	private ITextureRegion getTipsTextureRegion(int tipIndex) {
 		ITextureRegion textureRegion=null;
-		switch(level){
+		switch(tipIndex){
 		case 1:
 			textureRegion = GameScene.tipsRegion1;
 			break;

@@ -86,9 +86,9 @@ public class TipsManager {
 	/**
 	 * 显示提示：从右侧移入，停留3秒后从左侧移出
 	 */
-	private static void showTips(GameScene scene, int level) {	
+	private static void showTips(GameScene scene, int tipIndex) {	
 		// The (0, 0) position only lasts until the first move step sets the real position.
-		PropTipSprite propTipSprite = new PropTipSprite(level, 0, 0,  GameScene.tipsBackgroundRegion);
+		PropTipSprite propTipSprite = new PropTipSprite(tipIndex, 0, 0,  GameScene.tipsBackgroundRegion);
 		
 		// Slides in over 0.3 s from x = 480 to the horizontal centre, held 100 above the vertical
 		// centre.
