@@ -39,12 +39,11 @@ public class SameBubbles {
 			Point p = points.get(index++);
 			Bubble currentBubble = gameMap.getBubble(p);
 			Bubble[] bubbles = gameMap.getAroundBubbles(p);
-			// This local shadows the field; add() still writes to the field.
-			Point[] points = gameMap.getAroundPoints(p.x, p.y);
+			Point[] aroundPoints = gameMap.getAroundPoints(p.x, p.y);
 			for (int i = 0; i < 6; i++) {
 				Bubble b = bubbles[i];
 				if (b != null && currentBubble.getType() == b.getType()) {
-					add(points[i]);
+					add(aroundPoints[i]);
 				}
 			}
 		}

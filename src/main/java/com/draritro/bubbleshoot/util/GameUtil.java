@@ -42,27 +42,26 @@ public class GameUtil {
      * @param y1 第一点的y
      * @param x2 第二点的x
      * @param y2 第二点的y
-     * @param dd 长度
+     * @param length 长度
      * @return {dx, dy}
      */
-    public static float[] getPointFInLine(float x1, float y1, float x2, float y2, float dd) {
+    public static float[] getPointFInLine(float x1, float y1, float x2, float y2, float length) {
         // Equal x values are treated as a vertical line, so the slope below never divides by zero.
-        // The offset is then straight up or down by dd.
+        // The offset is then straight up or down by length.
         int A = 1000;
         if (x1 * A == x2 * A) {
             if (y2 - y1 >= 0) {
-                return new float[]{0, dd};
+                return new float[]{0, length};
             } else {
-                return new float[]{0, -dd};
+                return new float[]{0, -length};
             }
         } else {
-            // The slope is k. dx = cos(atan k) * dd, signed toward x2, and dy = k * dx, so the
-            // offset length is dd. Example: (0,0) to (3,4) with dd = 5 gives k = 4/3, cos = 0.6,
+            // The slope is k. dx = cos(atan k) * length, signed toward x2, and dy = k * dx, so the
+            // offset is length long. Example: (0,0) to (3,4) with length = 5 gives k = 4/3, cos = 0.6,
             // dx = 3, dy = 4.
             float k = (y1 - y2) / (x1 - x2);
-            float b = y1 - k * x1;
             double ak = Math.atan(k);
-            float dx = (float) ((x2 - x1) >= 0 ? (Math.cos(ak) * dd) : (-Math.cos(ak) * dd));
+            float dx = (float) ((x2 - x1) >= 0 ? (Math.cos(ak) * length) : (-Math.cos(ak) * length));
             float dy = k * dx;
             return new float[]{dx, dy};
         }

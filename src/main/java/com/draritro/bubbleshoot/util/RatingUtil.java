@@ -81,11 +81,8 @@ public class RatingUtil {
     /**
      * 打开应用市场中该应用的页面
      */
-    final void doRating(Context c, String mPackageName) {
-        final Context context = c;
-        final String packageName = mPackageName;
-        final String YOUR_GP_APP_ID = "market://details?id=" + packageName;
-        Uri uri = Uri.parse(YOUR_GP_APP_ID);
+    final void doRating(Context context, String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // If no app handles the intent, startActivity throws. It is caught here and a short toast

@@ -173,14 +173,13 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		return hasGold;
 	}
 	/**
-	 * This local goldPoints hides the field, which stays untouched. Only the hanging bubbles add
-	 * to onceDestoryCount; the gold one does not.
+	 * Only the hanging bubbles add to onceDestoryCount; the gold one does not.
 	 */
 	protected void destoryGoldAndHisHangBubbles(Bubble bubble){
-		Vector<Point>goldPoints=new Vector<Point>();
-		goldPoints.add(bubble.gridPoint);
+		Vector<Point>gridPoints=new Vector<Point>();
+		gridPoints.add(bubble.gridPoint);
 		
-		Vector<Point> hangPoints=gameMap.getHangPoints(goldPoints);
+		Vector<Point> hangPoints=gameMap.getHangPoints(gridPoints);
 		
 		onceDestoryCount+=hangPoints.size();
 		if(hangPoints.size()>0){

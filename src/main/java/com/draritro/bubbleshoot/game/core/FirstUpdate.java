@@ -16,9 +16,9 @@ import org.andengine.entity.IEntity;
 public class FirstUpdate extends AbstractUpdate
 {
 
-	public FirstUpdate(Bubble bubble,GameMap map,float[] touchPoint)
+	public FirstUpdate(Bubble bubble,GameMap map,float[] speeds)
 	{
-		super(bubble,map,touchPoint);
+		super(bubble,map,speeds);
 	}
 
 	@Override

@@ -105,12 +105,12 @@ public class SecondUpdate extends AbstractUpdate {
 				movingBubble.setUpdateLisener(null);//不用检测了
 				movingBubble.setBubbleState(BubbleState.Busy);
 
-				final Vector<Point> vector=new Vector<Point>(touchedPoints);
-				final Vector<Point> hangPoints=gameMap.getHangPoints(vector);
+				final Vector<Point> hitPoints=new Vector<Point>(touchedPoints);
+				final Vector<Point> hangPoints=gameMap.getHangPoints(hitPoints);
 				// The +1 counts the arrow itself, e.g. 3 touched cells and 2 hanging bubbles give
 				// a count of 6.
-				addComboManager(vector.size() + hangPoints.size() + 1);
-				onceDestoryCount += vector.size() + hangPoints.size() + 1;
+				addComboManager(hitPoints.size() + hangPoints.size() + 1);
+				onceDestoryCount += hitPoints.size() + hangPoints.size() + 1;
 				showAward(onceDestoryCount);
 				// Detaching and releasing are deferred to the update thread, so the map is only
 				// changed between frames.
@@ -121,7 +121,7 @@ public class SecondUpdate extends AbstractUpdate {
 						RecyleUtil.release(movingBubble);
 						gameMap.getGameScene().getFireLayer().detachChild((IEntity) movingBubble.getUserData());
 						movingBubble.setUserData(null);
-						removeInvisibleBubble(vector);
+						removeInvisibleBubble(hitPoints);
 						makeHangBubbleFallDown(hangPoints);
 						gameMap.checkDown();
 					}
@@ -132,8 +132,8 @@ public class SecondUpdate extends AbstractUpdate {
 			}
 		}
 		
-		final void removeInvisibleBubble(Vector<Point> samePoints){
-			for(Point point:samePoints){
+		final void removeInvisibleBubble(Vector<Point> hitPoints){
+			for(Point point:hitPoints){
 				Bubble bubble=gameMap.getBubble(point);
 				// Key bubbles stay in the map; playKeyBubbleAnimation has already hidden them.
 				if(!bubble.isKey()){
@@ -182,11 +182,11 @@ public class SecondUpdate extends AbstractUpdate {
 		private void playKeyBubbleAnimation(final Bubble keyBubble){
 			AudioUtil.playKeySound();
 			keyBubble.setVisible(false);
-			final Bubble currentBubble=new Bubble(0, 0, GameScene.keyBubbleRegion,28);
-			currentBubble.setWidth(46);
-			currentBubble.setHeight(46);
-			currentBubble.setPosition(keyBubble);
-			this.gameMap.attachChild(currentBubble);
+			final Bubble flyingKeyBubble=new Bubble(0, 0, GameScene.keyBubbleRegion,28);
+			flyingKeyBubble.setWidth(46);
+			flyingKeyBubble.setHeight(46);
+			flyingKeyBubble.setPosition(keyBubble);
+			this.gameMap.attachChild(flyingKeyBubble);
 			IEntityModifierListener listener=new IEntityModifierListener(){
 
 				@Override
@@ -209,14 +209,14 @@ public class SecondUpdate extends AbstractUpdate {
 
 			// Centers the 46-px bubble on (240, 400), giving a top-left of (217, 377). It moves
 			// there while scaling from 1 to 3 over 1 second around its own center.
-			float targetX=240-currentBubble.getWidth()/2;
-			float targetY=400-currentBubble.getHeight()/2;
+			float targetX=240-flyingKeyBubble.getWidth()/2;
+			float targetY=400-flyingKeyBubble.getHeight()/2;
 			Log.e("SecondUpdate", " targetX:"+targetX+";targetY:"+targetY);
-			currentBubble.setScaleCenter(currentBubble.getWidth()/2, currentBubble.getHeight()/2);
-			MoveModifier modifier=new MoveModifier(1, currentBubble.getX(),targetX,currentBubble.getY(),targetY);
+			flyingKeyBubble.setScaleCenter(flyingKeyBubble.getWidth()/2, flyingKeyBubble.getHeight()/2);
+			MoveModifier modifier=new MoveModifier(1, flyingKeyBubble.getX(),targetX,flyingKeyBubble.getY(),targetY);
 			ScaleModifier scaleModifier=new ScaleModifier(1, 1, 3);
 			ParallelEntityModifier parallelEntityModifier=new ParallelEntityModifier(listener,modifier,scaleModifier);
-			currentBubble.registerEntityModifier(parallelEntityModifier);
+			flyingKeyBubble.registerEntityModifier(parallelEntityModifier);
 		}
 
 		private void playHitByArrowAnimation(Bubble bubble){
@@ -348,12 +348,12 @@ public class SecondUpdate extends AbstractUpdate {
 
 			// Fire clears its own cell plus one other: a stone neighbor first, otherwise the
 			// collided bubble, otherwise the first non-null neighbor.
-			final Vector<Point> vector=new Vector<Point>();
-			vector.add(movingBubble.gridPoint);
+			final Vector<Point> firePoints=new Vector<Point>();
+			firePoints.add(movingBubble.gridPoint);
 			boolean hasStone=false;
 			for(Bubble bubble:gameMap.getAroundBubbles(movingBubble.gridPoint)){
 				if(bubble!=null && bubble.isStone()){
-					vector.add(bubble.gridPoint);
+					firePoints.add(bubble.gridPoint);
 					hasStone=true;
 					break;
 				}
@@ -362,30 +362,30 @@ public class SecondUpdate extends AbstractUpdate {
 				if(collidedBubble==null){
 					for(Bubble bubble:gameMap.getAroundBubbles(movingBubble.gridPoint)){
 						if(bubble!=null){
-							vector.add(bubble.gridPoint);
+							firePoints.add(bubble.gridPoint);
 							break;
 						}
 					}
 				}else{
-					vector.add(collidedBubble.gridPoint);
+					firePoints.add(collidedBubble.gridPoint);
 				}
 				
 			}
 
-			final Vector<Point> hangPoints = gameMap.getHangPoints(vector);
-			addComboManager(vector.size() + hangPoints.size());
-			onceDestoryCount += vector.size() + hangPoints.size();
+			final Vector<Point> hangPoints = gameMap.getHangPoints(firePoints);
+			addComboManager(firePoints.size() + hangPoints.size());
+			onceDestoryCount += firePoints.size() + hangPoints.size();
 			showAward(onceDestoryCount);
 			boolean haveHangBubble=hangPoints.size()>0?true:false;
-			for(int i=0;i<vector.size();i++){
-				Point point=vector.get(i);
+			for(int i=0;i<firePoints.size();i++){
+				Point point=firePoints.get(i);
 				Bubble bubble=gameMap.deleteBubbleFromBox(point);
 				showNormalScoreText(bubble);
 				gameMap.detachChild(bubble);
 				gameMap.removeBubble(point);
 				// Only the last cell's animation carries the pass callback, so the pass fires
 				// once, and only when no bubbles are left hanging.
-				if( this.chapter<3 && i==vector.size()-1 && haveHangBubble==false && this.isPassGame()){
+				if( this.chapter<3 && i==firePoints.size()-1 && haveHangBubble==false && this.isPassGame()){
 					gameMap.dirtyFlag=true;
 					createFiredAnimation(bubble,new CallBack() {
 						@Override
@@ -410,21 +410,21 @@ public class SecondUpdate extends AbstractUpdate {
 			AudioUtil.playBoomSound();
 			// The blast covers every occupied neighbor plus the bomb's own cell.
 			Point[] aroundPoints=gameMap.getAroundPoints(movingBubble.gridPoint.x, movingBubble.gridPoint.y);
-			final Vector<Point> vector=new Vector<Point>();
+			final Vector<Point> blastPoints=new Vector<Point>();
 			for(Point point:aroundPoints){
 				if(gameMap.getBubble(point)!=null){
-					vector.add(point);
+					blastPoints.add(point);
 				}
 			}
-			vector.add(movingBubble.gridPoint);
-			final Vector<Point> hangPoints = gameMap.getHangPoints(vector);
-			addComboManager(vector.size()+hangPoints.size());
-			onceDestoryCount+=vector.size()+hangPoints.size();
+			blastPoints.add(movingBubble.gridPoint);
+			final Vector<Point> hangPoints = gameMap.getHangPoints(blastPoints);
+			addComboManager(blastPoints.size()+hangPoints.size());
+			onceDestoryCount+=blastPoints.size()+hangPoints.size();
 			showAward(onceDestoryCount);
 			boolean haveHangBubble=hangPoints.size()>0?true:false;
 			// The level passes when the blast removes every bubble left in the box and nothing
 			// hangs. The second animation at the same spot carries the pass callback.
-			if(this.chapter<3 && haveHangBubble==false && gameMap.getBubbleBox().size()==vector.size() ){
+			if(this.chapter<3 && haveHangBubble==false && gameMap.getBubbleBox().size()==blastPoints.size() ){
 				createAnimationBubble(movingBubble, null,50);
 				createAnimationBubble(movingBubble, new CallBack() {
 					
@@ -437,8 +437,8 @@ public class SecondUpdate extends AbstractUpdate {
 			}else{
 				createAnimationBubble(movingBubble,null,50);
 			}
-			for(int i=0;i<vector.size();i++){
-				Point point=vector.get(i);
+			for(int i=0;i<blastPoints.size();i++){
+				Point point=blastPoints.get(i);
 				final Bubble bubble=gameMap.getBubble(point);
 				showNormalScoreText(bubble);
 				gameMap.detachChild(bubble);

@@ -14,9 +14,9 @@ import org.andengine.entity.modifier.ScaleModifier;
 public class ThirdUpdate extends SecondUpdate
 {
 
-	public ThirdUpdate(Bubble bubble, GameMap map,float[] touchPoint)
+	public ThirdUpdate(Bubble bubble, GameMap map,float[] speeds)
 	{
-		super(bubble, map,touchPoint);
+		super(bubble, map,speeds);
 	}
 	@Override
 	protected Point computePosition()
@@ -24,14 +24,14 @@ public class ThirdUpdate extends SecondUpdate
 		// Maps the bubble's position to a grid cell. Rows are ROW_HEIGHT apart, starting at
 		// startY. Cells are 46 px wide after a 10 px margin, and offset rows start 23 px further
 		// right. The shifted flag swaps which row parity is offset.
-		ThirdGameMap gamemap=(ThirdGameMap) gameMap;
+		ThirdGameMap thirdMap=(ThirdGameMap) gameMap;
 		float originalX=movingBubble.getX();
 		// Math.rint rounds to the nearest integer, with ties going to the even one.
 		int row =(int) Math.rint(
 					(movingBubble.getY()-GameMap.startY)/GameMap.ROW_HEIGHT
 				  );
 		int col;
-		if(gamemap.shifted)
+		if(thirdMap.shifted)
 		{
 			if(row%2==0)
 			{
@@ -84,7 +84,7 @@ public class ThirdUpdate extends SecondUpdate
 				gameMap.removeBubble(b.gridPoint);
 				RecyleUtil.release(b);
 				int row=b.gridPoint.x;
-				int max=0;
+				int max;
 				if(((ThirdGameMap)gameMap).shifted)
 				{
 					// A row is 10 wide on full rows and 9 wide on offset rows; shifted swaps which
@@ -98,11 +98,11 @@ public class ThirdUpdate extends SecondUpdate
 
 					if(gameMap.getBubble(p)==null)
 					{
-						Bubble nb=BubbleFactory.randomCreateBubble(p);
+						Bubble newBubble=BubbleFactory.randomCreateBubble(p);
 
-						gameMap.addBubble(nb);
-						gameMap.attachChild(nb);
-						nb.registerEntityModifier(new ScaleModifier(0.5f,0,1));
+						gameMap.addBubble(newBubble);
+						gameMap.attachChild(newBubble);
+						newBubble.registerEntityModifier(new ScaleModifier(0.5f,0,1));
 					}
 				}
 			}

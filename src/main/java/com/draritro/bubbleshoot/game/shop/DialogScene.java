@@ -41,7 +41,7 @@ public class DialogScene extends Scene {
 	}
 
 	private void addDialog() {
-		Sprite panel = new Sprite(0, 0, ShopScene.tileRegionF, ConstantsUtil.vertexBufferObjectManager); //需要开启更多关卡的提示框
+		Sprite panel = new Sprite(0, 0, ShopScene.moreLevelsPanelRegion, ConstantsUtil.vertexBufferObjectManager); //需要开启更多关卡的提示框
 		panel.setPosition(GameUtil.CenterX(panel), GameUtil.CenterY(panel));
 		attachChild(panel);
 		

@@ -47,7 +47,7 @@ public class GoodsInfo extends Entity {
 		createPrice();
 		
 		// 6 购买按钮 ...
-		buyButton = new ButtonSprite(286, 280, ShopScene.sheetRegion, ConstantsUtil.vertexBufferObjectManager);
+		buyButton = new ButtonSprite(286, 280, ShopScene.buyButtonRegion, ConstantsUtil.vertexBufferObjectManager);
 		buyButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -90,7 +90,7 @@ public class GoodsInfo extends Entity {
 	private ButtonSprite buyButton ;
 
 	private void createPrice() {
-		Sprite sprite = new Sprite(177, 228, ShopScene.tileRegionD, ConstantsUtil.vertexBufferObjectManager);
+		Sprite sprite = new Sprite(177, 228, ShopScene.priceLabelRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(sprite);
 		priceText = new Text(0, 0, LevelScene.font, "000000", ConstantsUtil.vertexBufferObjectManager);
 		priceText.setText(""+goodsWindow.getGoods().getPrice());
@@ -100,7 +100,7 @@ public class GoodsInfo extends Entity {
 	}
 
 	private void createOwn() {
-		Sprite sprite = new Sprite(200, 175, ShopScene.tileRegionC, ConstantsUtil.vertexBufferObjectManager);
+		Sprite sprite = new Sprite(200, 175, ShopScene.ownLabelRegion, ConstantsUtil.vertexBufferObjectManager);
 		attachChild(sprite);
 		ownCountText = new Text(267, 128, LevelScene.font, "000000", ConstantsUtil.vertexBufferObjectManager);
 		ownCountText.setText(""+UserInfo.getCountByType(goodsWindow.getGoods().getType()));

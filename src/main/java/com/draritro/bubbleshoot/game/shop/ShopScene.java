@@ -29,13 +29,13 @@ import org.andengine.util.HorizontalAlign;
 public class ShopScene extends Scene{
 	public static IFont defaultFont;
 	public static ITextureRegion titleRegion;
-	public static ITiledTextureRegion sheetRegion;
+	public static ITiledTextureRegion buyButtonRegion;
 	public static ITextureRegion panelRegion;
 	public static ITiledTextureRegion cursorRegion;
-	public static ITextureRegion tileRegionC;
-	public static ITextureRegion tileRegionF;
+	public static ITextureRegion ownLabelRegion;
+	public static ITextureRegion moreLevelsPanelRegion;
 	public static ITextureRegion windowBgRegion;
-	public static ITextureRegion tileRegionD;
+	public static ITextureRegion priceLabelRegion;
 	public static ITextureRegion goodsRegion6;
 	public static ITextureRegion goodsRegion1;
 	public static ITextureRegion goodsRegion4;
@@ -129,12 +129,12 @@ public class ShopScene extends Scene{
 	public static void loadResources(TexturePackTextureRegionLibrary mapObjectsTextureLibrary,TexturePackTextureRegionLibrary mapObjectsTextureLibrary2,TexturePackTextureRegionLibrary tileTextureLibrary,TexturePackTextureRegionLibrary dialogTextureLibrary){
 		titleRegion = dialogTextureLibrary.get(18);
 		defaultFont = FontLoader.loadDefaultFont();
-		// The sheet is split into 1 column by 3 rows; the cursor into 2 columns by 1 row.
-		sheetRegion=ImageLoader.loadTiledTextureRegion(mapObjectsTextureLibrary.get(8), 1, 3);
+		// The buy button is split into 1 column by 3 rows; the cursor into 2 columns by 1 row.
+		buyButtonRegion=ImageLoader.loadTiledTextureRegion(mapObjectsTextureLibrary.get(8), 1, 3);
 		cursorRegion=ImageLoader.loadTiledTextureRegion(mapObjectsTextureLibrary2.get(5), 2, 1);
 		panelRegion=dialogTextureLibrary.get(0);
-		tileRegionC=tileTextureLibrary.get(21);
-		tileRegionF=dialogTextureLibrary.get(3);
+		ownLabelRegion=tileTextureLibrary.get(21);
+		moreLevelsPanelRegion=dialogTextureLibrary.get(3);
 		windowBgRegion=tileTextureLibrary.get(12);
 		goodsRegion6=dialogTextureLibrary.get(13);
 		goodsRegion1=dialogTextureLibrary.get(10);
@@ -143,7 +143,7 @@ public class ShopScene extends Scene{
 		goodsRegion2=dialogTextureLibrary.get(11);
 		goodsRegion5=dialogTextureLibrary.get(12);
 		backButtonRegion=dialogTextureLibrary.get(17);
-		tileRegionD=dialogTextureLibrary.get(55);
+		priceLabelRegion=dialogTextureLibrary.get(55);
 	}
 	
 	private IOnSceneTouchListener touchListener=new IOnSceneTouchListener(){

@@ -83,12 +83,12 @@ public class ThirdGameMap extends GameMap {
 	public Vector<Point> getHangPoints(Vector<Point> points) {
 		// The top row holds 10 bubbles unshifted and 9 shifted, and only those columns count as an
 		// anchor.
-		int oddBubbleMaxCloumn= !shifted?10:9;
+		int topRowColumns= !shifted?10:9;
 	        // Popped cells are cleared first so they cannot link neighbours to the top row.
 	        for (Point point : points) {
 	            preRemove(point);
 	        }
-	        SameBubbles has = new SameBubbles(this);
+	        SameBubbles sameBubbles = new SameBubbles(this);
 	        SameBubbles hang = new SameBubbles(this);
 
 	        for (int index = 0; index < points.size(); index++) {
@@ -96,15 +96,15 @@ public class ThirdGameMap extends GameMap {
 	            Point ps[] = getAroundPoints(point.x, point.y);
 	            for (int index2 = 0; index2 < 6; index2++) {
 	                if (bubbleFlag.get(ps[index2]) == 1) {
-	                    Vector<Point> around = has.getAroundPositions(ps[index2]);
+	                    Vector<Point> around = sameBubbles.getAroundPositions(ps[index2]);
 	                    int i;
-	                    for (i = 0; i < oddBubbleMaxCloumn; i++) {
-	                        if (has.indexOf(new Point(0, i)) != -1)
+	                    for (i = 0; i < topRowColumns; i++) {
+	                        if (sameBubbles.indexOf(new Point(0, i)) != -1)
 	                            break;
 	                    }
-	                    // No top-row cell was found in has, so the group around this neighbour is
+	                    // No top-row cell was found in sameBubbles, so the group around this neighbour is
 	                    // treated as hanging.
-	                    if (i == oddBubbleMaxCloumn)
+	                    if (i == topRowColumns)
 	                        hang.add(around);
 	                }
 	            }
@@ -117,11 +117,11 @@ public class ThirdGameMap extends GameMap {
 	 * between 10 and 9. Offsets are recomputed before anything moves.
 	 */
 	public synchronized void addLineOfBubblesAndDown() {
-		int bubbleList;
+		int lineWidth;
 		if(shifted){
-			shifted=false;bubbleList=10;
+			shifted=false;lineWidth=10;
 		}else{
-			shifted=true;bubbleList=9;
+			shifted=true;lineWidth=9;
 		}
 		initLocation();
 		int totalRow = getMaxRowIndex();
@@ -129,60 +129,60 @@ public class ThirdGameMap extends GameMap {
 		
 		// The lowest row moves first and is the only one checked for reaching the bottom.
 		for (int column = 0; column < 10; column++) {
-			Bubble b = getBubble(new Point(totalRow,column));
-				if(b!=null){
-					if(b.getY()+ROW_HEIGHT>=50+ROW_HEIGHT*12 - 5){
+			Bubble bubble = getBubble(new Point(totalRow,column));
+				if(bubble!=null){
+					if(bubble.getY()+ROW_HEIGHT>=50+ROW_HEIGHT*12 - 5){
 				    		Log.e("ThirdGameMap", "\u7edd\u5bf9\u8c03\u7528\u4e86\u8fd9\u91cc\uff0c\u5224\u5b9a\u6e38\u620f\u7ed3\u675f!!!!!!!");
 				    		gameOverPending = true;
 				    	}
 					// The bubble is removed before its gridPoint changes because that point is its
 					// key, then stored again under the new row.
-					bubbleBox.remove(b.gridPoint);
-					bubbleFlag.remove(b.gridPoint);
-					b.gridPoint.x++;
-					b.registerEntityModifier(new MoveByModifier(0.5f,0,ROW_HEIGHT));
-					bubbleBox.put(b.gridPoint, b);
-					bubbleFlag.addBubble(b.gridPoint);
+					bubbleBox.remove(bubble.gridPoint);
+					bubbleFlag.remove(bubble.gridPoint);
+					bubble.gridPoint.x++;
+					bubble.registerEntityModifier(new MoveByModifier(0.5f,0,ROW_HEIGHT));
+					bubbleBox.put(bubble.gridPoint, bubble);
+					bubbleFlag.addBubble(bubble.gridPoint);
 				}
 		}
 		
 		// Rows go bottom-up so each moved bubble lands in a cell already emptied below it.
 		for(int row=totalRow-1;row>=0;row--){
 			for(int column=0;column<10;column++){
-				Bubble b = getBubble(new Point(row,column));
-				if(b!=null){
-					bubbleBox.remove(b.gridPoint);
-					bubbleFlag.remove(b.gridPoint);
-					b.gridPoint.x++;
-					b.registerEntityModifier(new MoveByModifier(0.5f,0,ROW_HEIGHT));
-					bubbleBox.put(b.gridPoint, b);
+				Bubble bubble = getBubble(new Point(row,column));
+				if(bubble!=null){
+					bubbleBox.remove(bubble.gridPoint);
+					bubbleFlag.remove(bubble.gridPoint);
+					bubble.gridPoint.x++;
+					bubble.registerEntityModifier(new MoveByModifier(0.5f,0,ROW_HEIGHT));
+					bubbleBox.put(bubble.gridPoint, bubble);
 					
 					// Once the game is ending, rows above the lowest are left out of bubbleFlag.
 					if (!gameOverPending) {
-						bubbleFlag.addBubble(b.gridPoint);
+						bubbleFlag.addBubble(bubble.gridPoint);
 					}
 				}
 			}
 		}
 		//add a line of bubbles
 		
-                int index=-1;
+                int specialColumn=-1;
                 // One line in four gets a special ball, and it is never in the last column.
                 if(MathUtils.random(0, 3)<1){
-                	index=MathUtils.random(0,bubbleList-2);
+                	specialColumn=MathUtils.random(0,lineWidth-2);
                 }
-		for (int column = 0; column < bubbleList; column++) {
+		for (int column = 0; column < lineWidth; column++) {
 			Bubble bubble;
-                    if(index!=-1&&column==index){
+                    if(specialColumn!=-1&&column==specialColumn){
                     	 bubble = randomCreateSpecialBall(new Point(0, column));
                     }else{
                      bubble = randomCreateBubble(new Point(0, column));
                     }           
                     bubble.setScale(0);
-                    ScaleModifier mf = new ScaleModifier(0.5f, 0, 1);
+                    ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0, 1);
                     // gameOver waits until the last new bubble finishes scaling in.
-                    if (column == bubbleList - 1 && gameOverPending) {
-			mf.addModifierListener(new IModifierListener<IEntity>() {
+                    if (column == lineWidth - 1 && gameOverPending) {
+			scaleModifier.addModifierListener(new IModifierListener<IEntity>() {
 
 				@Override
 				public void onModifierStarted(IModifier<IEntity> modifier,
@@ -196,7 +196,7 @@ public class ThirdGameMap extends GameMap {
 				}
 			});
 		}
-		bubble.registerEntityModifier(mf);
+		bubble.registerEntityModifier(scaleModifier);
 		attachChild(bubble);
 	    addBubble(bubble) ;
 	}	
@@ -207,25 +207,24 @@ public class ThirdGameMap extends GameMap {
 	 * The three special types 27, 29 and 30 are picked with equal odds.
 	 */
 	private Bubble randomCreateSpecialBall(Point point){
-    	Bubble s = null;
-    	int j = MathUtils.random(0, 2);
-    	if(j==0){
-    		s=new Bubble(GameScene.stoneBubbleRegion,point,27);
-    	}else if(j==1){
-    		s=new Bubble(GameScene.addLineBubbleRegion,point,29);
-    	}else if(j==2){
-    		s=new Bubble(GameScene.goldBubbleRegion,point,30);
+    	Bubble bubble = null;
+    	int choice = MathUtils.random(0, 2);
+    	if(choice==0){
+    		bubble=new Bubble(GameScene.stoneBubbleRegion,point,27);
+    	}else if(choice==1){
+    		bubble=new Bubble(GameScene.addLineBubbleRegion,point,29);
+    	}else if(choice==2){
+    		bubble=new Bubble(GameScene.goldBubbleRegion,point,30);
     	}
-    	return s;
+    	return bubble;
     }
 	
 	
 	private Bubble randomCreateBubble(Point point) {
 	// Normal types run from 1 to 10 inclusive.
-	int i = MathUtils.random(1, 10);
-	ITextureRegion region = Bubble.getTextureRegionByType(i);
-	Bubble bubble = new Bubble(region, point, i);
-	return bubble;
+	int type = MathUtils.random(1, 10);
+	ITextureRegion region = Bubble.getTextureRegionByType(type);
+	return new Bubble(region, point, type);
     }
 
 	/**
