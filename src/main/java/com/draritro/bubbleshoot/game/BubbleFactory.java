@@ -101,16 +101,14 @@ public class BubbleFactory {
 					: randomCreateNextBubble();
 		}else{
 			int randomType = availableTypes.get(MathUtils.random(0, availableTypes.size() - 1));
-			Bubble nextBubbleByType = getNextBubbleByType(randomType);
-			return nextBubbleByType;
+			return getNextBubbleByType(randomType);
 		}
 	}
 
 	public static Bubble randomCreateNextBubble() {
 		//随机生成
 		int type = MathUtils.random(1, 10);
-		Bubble bubble = new Bubble(100, 640, Bubble.getTextureRegionByType(type),type);
-		return bubble;
+		return new Bubble(100, 640, Bubble.getTextureRegionByType(type),type);
 	}
 	/**
 	 * Returns null for types outside 1 to 10.

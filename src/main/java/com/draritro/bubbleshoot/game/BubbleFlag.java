@@ -2,8 +2,6 @@ package com.draritro.bubbleshoot.game;
 
 import android.graphics.Point;
 
-import java.lang.reflect.Array;
-
 /**
  * A 13 by 10 grid indexed [x][y]: 0 means unset, 1 added, -1 removed. get also returns -1 when out
  * of range.
@@ -13,8 +11,7 @@ public class BubbleFlag
 	private int[][] grid;
 	public BubbleFlag()
 	{
-		int[] dimensions={13, 10};
-		grid= (int[][])Array.newInstance(int.class, dimensions);
+		grid=new int[13][10];
 	}
 	public void addBubble(Point p){
 		// 边界检验

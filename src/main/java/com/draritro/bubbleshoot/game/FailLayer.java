@@ -100,7 +100,7 @@ public class FailLayer extends Scene {
 	/** The entry modifier. */
 	private IEntityModifier getEntityModifier() {
 		// Moves from y=-800 to 0 over 1 second with a bounce ease, then wires the buttons.
-		IEntityModifier entityModifier = new MoveYModifier(1, -800, 0,
+		return new MoveYModifier(1, -800, 0,
 				new IEntityModifierListener() {
 
 					@Override
@@ -112,6 +112,5 @@ public class FailLayer extends Scene {
 						endReadyModifier();
 					}
 				}, EaseBounceOut.getInstance());
-		return entityModifier;
 	}
 }

@@ -133,9 +133,7 @@ public class FireLayer extends Entity {
 	 * tile is left unchanged.
 	 */
 	final void showBatteryByCurrentBall(){
-		if ( currentBubble == null){
-
-		}else{
+		if (currentBubble != null) {
 			switch (currentBubble.getType()){
 				case 1:
 					batteryCursor.setCurrentTileIndex(0);
@@ -181,7 +179,7 @@ public class FireLayer extends Entity {
 	private void initTimer(){
 		gameTimer = new GameTimer();
 		Log.e("FireLayer", "FireLayer------------------>开始计时");
-		gameTimer.startTiming(FireLayer.this);
+		gameTimer.startTiming(this);
 	}
 
 	private void createChangeSprite(){
@@ -257,7 +255,7 @@ public class FireLayer extends Entity {
 			((ThirdGameMap)map).addLineOfBubblesAndDown();
 			Log.e("FireLayer","----------------------------->下落完毕!!");
 			gameTimer.timeUp = false;
-			gameTimer.startTiming(FireLayer.this);
+			gameTimer.startTiming(this);
 		}
 
 	}
@@ -280,7 +278,7 @@ public class FireLayer extends Entity {
 					}else{
 						scene.showBagContainer();
 						scene.bagOpened = true;
-					};
+					}
 
 			}
 		});
@@ -302,8 +300,7 @@ public class FireLayer extends Entity {
 					gameTimer.pauseTiming(FireLayer.this);
 				}
 
-				ShopScene sc = new ShopScene(scene);
-				scene.setChildScene(sc);
+				scene.setChildScene(new ShopScene(scene));
 			}
 		});
 		this.attachChild(shopSprite);

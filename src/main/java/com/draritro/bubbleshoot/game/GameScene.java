@@ -584,9 +584,8 @@ public class GameScene extends AbstractScene {
 				savedPropCount = 20;
 			}
 			// new scene;
-			SurvivalScene survivalScene = new SurvivalScene(this,
-					savedPropCount);
-			setChildScene(survivalScene);
+			setChildScene(new SurvivalScene(this,
+					savedPropCount));
 		} else {
 			AudioUtil.playGameFailSound();
 			setChildScene(new FailLayer(this));
@@ -629,9 +628,8 @@ public class GameScene extends AbstractScene {
 				savedPropCount = 20;
 			}
 			// new scene;
-			SurvivalScene survivalScene = new SurvivalScene(this,
-					savedPropCount);
-			setChildScene(survivalScene);
+			setChildScene(new SurvivalScene(this,
+					savedPropCount));
 		} else {
 			AudioUtil.playGameFailSound();
 			setChildScene(new FailLayer(this));

@@ -147,7 +147,6 @@ public class InfoLayer extends Entity{
 		}
 		pauseButton.setCurrentTileIndex(1);
 		// A new PauseScene is made on each pause; resumeGame closes it with clearChildScene.
-		PauseScene pauseScene = new PauseScene(gameScene);
-		gameScene.setChildScene(pauseScene);
+		gameScene.setChildScene(new PauseScene(gameScene));
 	}
 }

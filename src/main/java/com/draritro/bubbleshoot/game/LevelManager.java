@@ -27,10 +27,9 @@ public class LevelManager {
 					break;
 				int row = lineNo % 13 - 1;// 获取行号
 				line = line.replaceAll(" ", "");// 去除所有无用空格
-				char cs[] = line.toCharArray();
 				// The row takes the line's own length after spaces are removed, so it need not be
 				// 10 wide.
-				level[row] = cs;
+				level[row] = line.toCharArray();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

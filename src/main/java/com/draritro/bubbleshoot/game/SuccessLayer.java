@@ -208,7 +208,7 @@ public class SuccessLayer extends Scene {
 	/** 拿到进入动画 */
 	public IEntityModifier getEntityModifier() {
 		// Moves from y=-800 to 0 over 1 second with a bounce ease, then wires the buttons.
-		IEntityModifier entityModifier = new MoveYModifier(1,-800,0,
+		return new MoveYModifier(1,-800,0,
 				new IEntityModifierListener() {
 
 					@Override
@@ -220,6 +220,5 @@ public class SuccessLayer extends Scene {
 						endReadyModifier();
 					}
 				},EaseBounceOut.getInstance());
-		return entityModifier;
 	}
 }

@@ -55,10 +55,9 @@ public class DBHelper extends SQLiteOpenHelper{
 		// folders.
 		dbFile.getParentFile().mkdirs();
 		
-		boolean exists = dbFile.exists();
 		// Copies only when the file is missing, so saved progress is never overwritten by the
 		// bundled asset.
-		if (!exists) {
+		if (!dbFile.exists()) {
 			try {
 				// 复制文件
 				InputStream is = context.getAssets().open(name);
@@ -108,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper{
 					levelVO.levelIndex = cursor.getInt(cursor.getColumnIndexOrThrow("level"));
 					int locked = cursor.getInt(cursor.getColumnIndexOrThrow("locked"));
 					// Only the value 1 means locked; any other value counts as unlocked.
-					levelVO.locked = locked==1?true:false;
+					levelVO.locked = locked==1;
 					
 					levelVO.starCount = cursor.getInt(cursor.getColumnIndexOrThrow("starcount"));
 					

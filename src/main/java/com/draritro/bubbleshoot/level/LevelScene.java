@@ -276,11 +276,9 @@ public class LevelScene extends AbstractScene implements
 	 * Pulses the box from scale 1 to 1.2 and back over 0.2 s; only when that ends is the level
 	 * stored in selectedLevel, which onEndExitAnimation passes to the game scene.
 	 */
-	final IEntityModifier getClickModifier(int level) {
+	final IEntityModifier getClickModifier(final int level) {
 
-		final int currentLevel = level;
-
-		SequenceEntityModifier modifier = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new IEntityModifierListener() {
 
 					@Override
@@ -292,15 +290,13 @@ public class LevelScene extends AbstractScene implements
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
 						Log.e("LevelScene", "chapter:" + chapter);
-						selectedLevel = currentLevel;
+						selectedLevel = level;
 						startExitAnimation(ANIMATION.FADE_OUT,
 								SCENE.GameSceneID);
 
 					}
 				}, new ScaleModifier(0.1f, 1f, 1.2f), new ScaleModifier(
 						0.1f, 1.2f, 1f));
-
-		return modifier;
 	}
 
 	@Override
@@ -310,7 +306,7 @@ public class LevelScene extends AbstractScene implements
 			GameController.toMainScene(this, ANIMATION.FADE_IN);
 			break;
 		case GameSceneID:
-			GameController.toGameScene(LevelScene.this,
+			GameController.toGameScene(this,
 					AbstractScene.ANIMATION.FADE_IN, chapter, selectedLevel);
 			break;
 		default:
@@ -369,10 +365,9 @@ public class LevelScene extends AbstractScene implements
 				toNextPage();
 			} else {
 				float containerX = levelBoxContainer.getX();
-				int pageIndex = 0;
 				// Otherwise snaps to the nearest page: X = -700 gives rint(-1.46) = -1, so X
 				// animates to -480 and dot 1 lights.
-				pageIndex = (int) Math.rint(containerX
+				int pageIndex = (int) Math.rint(containerX
 						/ 480.0F);
 				pageOffset = pageIndex;
 				pageNumber.setPageIndex(-pageIndex);

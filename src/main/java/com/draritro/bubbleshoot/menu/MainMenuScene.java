@@ -137,8 +137,7 @@ public class MainMenuScene extends AbstractScene {
 				AudioUtil.playClickSound();
 				// The shop opens as a child scene over the menu, and the menu stays underneath.
 				// The Back key closes it again.
-				ShopScene shopScene = new ShopScene(MainMenuScene.this);
-				setChildScene(shopScene);
+				setChildScene(new ShopScene(MainMenuScene.this));
 			}
 
 		});
@@ -335,8 +334,7 @@ public class MainMenuScene extends AbstractScene {
 					App featuredApp = Adcenix.getFeaturedApp(ConstantsUtil.gameApplication);
 					
 					if(featuredApp != null&&!Utils.isAppInstalled(ConstantsUtil.gameApplication,featuredApp.getPackageName())){
-						Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(IConstants.a_3+featuredApp.getPackageName()));
-						ConstantsUtil.gameApplication.startActivity(localIntent);
+						ConstantsUtil.gameApplication.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(IConstants.a_3+featuredApp.getPackageName())));
 					}
 					
 				} catch (Exception e) {

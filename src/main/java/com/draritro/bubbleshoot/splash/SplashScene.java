@@ -238,7 +238,7 @@ public class SplashScene extends Scene {
         Log.e("SplashScene", "endLoad()");
         // This splash scene is handed over as the old scene, which toMainScene releases after the
         // main menu becomes the engine's scene.
-        GameController.toMainScene(SplashScene.this,
+        GameController.toMainScene(this,
                 AbstractScene.ANIMATION.FADE_IN);
     }
 }

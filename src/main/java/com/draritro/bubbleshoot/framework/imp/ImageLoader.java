@@ -58,10 +58,9 @@ public class ImageLoader
 	public static ITiledTextureRegion loadTiledTextureRegion(
 			ITextureRegion region, int column, int row)
 	{
-		ITiledTextureRegion tiledTextureRegion = TiledTextureRegion.create(
+		return TiledTextureRegion.create(
 				region.getTexture(), (int) region.getTextureX(),
 				(int) region.getTextureY(), (int) region.getWidth(),
 				(int) region.getHeight(), column, row);
-		return tiledTextureRegion;
 	}
 }

@@ -326,8 +326,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 	private IEntityModifier createBubbleModifier(float dx, float dy) {
 		MoveByModifier moveByModifier=new MoveByModifier(0.25f,dx,dy);
 		MoveByModifier backModifier=new MoveByModifier(0.25f,-dx,-dy);
-		SequenceEntityModifier sequenceEntityModifier=new SequenceEntityModifier(moveByModifier,backModifier);
-		return sequenceEntityModifier;
+		return new SequenceEntityModifier(moveByModifier,backModifier);
 	}
 	/**
 	 * The first combo-eligible shot only sets lastDestory. The combo count rises only when such
@@ -423,10 +422,9 @@ public abstract class AbstractUpdate implements IUpdateListener {
 				});
 			}
 		};
-		IEntityModifier entityModifier=new SequenceEntityModifier(listener,
+		return new SequenceEntityModifier(listener,
 				new ParallelEntityModifier(new ScaleModifier(1, 0.5f, 1.5f),new AlphaModifier(1, 0.2f, 1),new MoveByModifier(1, dx, dy),new AlphaModifier(1, 1, 0.1f)),
 				new ParallelEntityModifier(new AlphaModifier(1, 1, 0.2f),new ScaleModifier(1, 1.5f, 0.5f),new MoveByModifier(1, 0,dy)));
-		return entityModifier;
 		
 	}
 	
@@ -513,8 +511,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		if (firstColumn < 0) {
 			firstColumn = 0;
 		}
-		Point point=new Point(firstRow, firstColumn);
-		return point;
+		return new Point(firstRow, firstColumn);
 	}
 
 	/**
@@ -561,7 +558,7 @@ public abstract class AbstractUpdate implements IUpdateListener {
 		Bubble deleteBubble;
 		// When bubbles will hang and fall, the pass check is left to makeHangBubbleFallDown
 		// instead.
-		boolean isDown=hangPoints.size()>0?true:false;
+		boolean isDown=hangPoints.size()>0;
 		for (int i=0;i<dels.size();i++) {
 			Point point=dels.get(i);
 			deleteBubble = gameMap.deleteBubbleFromBox(point);

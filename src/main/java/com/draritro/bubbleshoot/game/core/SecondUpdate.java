@@ -288,8 +288,7 @@ public class SecondUpdate extends AbstractUpdate {
 					}
 				}
 				//随机显示一个方块
-				Bubble newBubble=randomBecomeBubble();
-				becomeTargetBubble(newBubble);
+				becomeTargetBubble(randomBecomeBubble());
 				return;
 			}
 			if(collidedBubble.isAddLine()){
@@ -339,8 +338,7 @@ public class SecondUpdate extends AbstractUpdate {
 		private Bubble randomBecomeBubble(){
 			int type=MathUtils.random(1, 10);
             ITextureRegion region=Bubble.getTextureRegionByType(type);
-            Bubble randomBubble=new Bubble(region,movingBubble.gridPoint,type);
-			return randomBubble;
+            return new Bubble(region,movingBubble.gridPoint,type);
 		}
 		
 		private void handleFire(){
@@ -376,7 +374,7 @@ public class SecondUpdate extends AbstractUpdate {
 			addComboManager(firePoints.size() + hangPoints.size());
 			onceDestoryCount += firePoints.size() + hangPoints.size();
 			showAward(onceDestoryCount);
-			boolean haveHangBubble=hangPoints.size()>0?true:false;
+			boolean haveHangBubble=hangPoints.size()>0;
 			for(int i=0;i<firePoints.size();i++){
 				Point point=firePoints.get(i);
 				Bubble bubble=gameMap.deleteBubbleFromBox(point);
@@ -385,7 +383,7 @@ public class SecondUpdate extends AbstractUpdate {
 				gameMap.removeBubble(point);
 				// Only the last cell's animation carries the pass callback, so the pass fires
 				// once, and only when no bubbles are left hanging.
-				if( this.chapter<3 && i==firePoints.size()-1 && haveHangBubble==false && this.isPassGame()){
+				if( this.chapter<3 && i==firePoints.size()-1 && !haveHangBubble && this.isPassGame()){
 					gameMap.dirtyFlag=true;
 					createFiredAnimation(bubble,new CallBack() {
 						@Override
@@ -421,10 +419,10 @@ public class SecondUpdate extends AbstractUpdate {
 			addComboManager(blastPoints.size()+hangPoints.size());
 			onceDestoryCount+=blastPoints.size()+hangPoints.size();
 			showAward(onceDestoryCount);
-			boolean haveHangBubble=hangPoints.size()>0?true:false;
+			boolean haveHangBubble=hangPoints.size()>0;
 			// The level passes when the blast removes every bubble left in the box and nothing
 			// hangs. The second animation at the same spot carries the pass callback.
-			if(this.chapter<3 && haveHangBubble==false && gameMap.getBubbleBox().size()==blastPoints.size() ){
+			if(this.chapter<3 && !haveHangBubble && gameMap.getBubbleBox().size()==blastPoints.size() ){
 				createAnimationBubble(movingBubble, null,50);
 				createAnimationBubble(movingBubble, new CallBack() {
 					
@@ -546,7 +544,7 @@ public class SecondUpdate extends AbstractUpdate {
 			}else if(movingBubble.isDestorySame()){
 				handleDestorySame();
 			}else{
-				if(!(handleNormalBubble())){
+				if(!handleNormalBubble()){
 					aroundHasAddline();
 				}
 			}
@@ -583,14 +581,14 @@ public class SecondUpdate extends AbstractUpdate {
 				addComboManager(samePoints.size()+hangPoints.size());
 				onceDestoryCount+=samePoints.size()+hangPoints.size();
 				showAward(onceDestoryCount);
-				boolean haveHangBubble=hangPoints.size()>0?true:false;
+				boolean haveHangBubble=hangPoints.size()>0;
 				for(int i=0;i<samePoints.size();i++){
 					Point point=samePoints.get(i);
 					Bubble bubble=gameMap.deleteBubbleFromBox(point);
 					showNormalScoreText(bubble);
 					gameMap.detachChild(bubble);
 					gameMap.removeBubble(point);
-					if(this.chapter<3 && i==samePoints.size()-1 && haveHangBubble== false && this.isPassGame()){
+					if(this.chapter<3 && i==samePoints.size()-1 && !haveHangBubble && this.isPassGame()){
 						gameMap.dirtyFlag=true;
 						createAnimationBubble(bubble, new CallBack() {
 							
@@ -643,7 +641,7 @@ public class SecondUpdate extends AbstractUpdate {
 			showAward(onceDestoryCount);
 			// The landed bubble is already in the map on this row, so the row is never empty.
 			Assert.assertTrue(needExplosionPoints.size()>=1);
-			boolean haveHangBubble=hangPoints.size()>0?true:false;
+			boolean haveHangBubble=hangPoints.size()>0;
 			final AnimationBubble aniBubble=new AnimationBubble(GameScene.destroyRowAnimationRegion);
 			// The row effect starts at x 0 and is centered vertically on the moving bubble.
 			aniBubble.setPosition(0, movingBubble.getY()+( movingBubble.getHeight()/2)-aniBubble.getHeight()/2);
@@ -656,7 +654,7 @@ public class SecondUpdate extends AbstractUpdate {
 				showNormalScoreText(bubble);
 				gameMap.detachChild(bubble);
 				gameMap.removeBubble(point);
-				if(chapter<3 && i==needExplosionPoints.size()-1 && haveHangBubble==false && this.isPassGame()){
+				if(chapter<3 && i==needExplosionPoints.size()-1 && !haveHangBubble && this.isPassGame()){
 					gameMap.dirtyFlag=true;
 					createAnimationBubble(bubble, new CallBack(){
 						public void onCallback(){

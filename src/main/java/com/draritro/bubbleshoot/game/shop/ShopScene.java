@@ -176,5 +176,5 @@ public class ShopScene extends Scene{
 		float x = 381f - coinsText.getWidth() / 2;
 		float y = 38f;
 		coinsText.setPosition(x, y);
-	};
+	}
 }

@@ -62,7 +62,7 @@ public class TimerShower extends Entity {
 		
 		progressBar  = new Sprite(0, 0, GameScene.timeCenterRegion, ConstantsUtil.vertexBufferObjectManager);
 		progressBar.setPosition(82, 707);
-		progressBar.setWidth(380f);
+		progressBar.setWidth(TimeConstants.COUNTDOWNPROGRESSBARWIDTH);
 		attachChild(progressBar);
 		
 		progressEnd  = new Sprite(0, 0, GameScene.timeRightRegion, ConstantsUtil.vertexBufferObjectManager);
