@@ -80,14 +80,14 @@ public class CustomButtonSprite extends TiledSprite
 			state = State.NORMAL;
 			if (clickListener != null)
 			{
-				registClickListener();
+				performClick();
 			}
 		}
 		// Every touch is consumed, even when disabled, so it never reaches areas underneath.
 		return true;
 	}
 
-	private void registClickListener()
+	private void performClick()
 	{
 		// The tile flips and the listener fires only when the whole animation ends: 0.1 s up, 0.1
 		// s hold, 0.1 s down, 0.1 s hold, 0.4 s in all.
